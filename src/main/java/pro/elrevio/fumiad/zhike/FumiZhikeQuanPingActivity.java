@@ -1,0 +1,227 @@
+package pro.elrevio.fumiad.zhike;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import pro.elrevio.fumiad.FuMiAd;
+import pro.elrevio.fumiad.FumiFullScreenVideoAdListener;
+import pro.elrevio.fumiad.R;
+import pro.elrevio.fumiadrelease.AdStatReporter;
+import pro.elrevio.fumiadrelease.DensityUtil;
+import pro.elrevio.fumiadrelease.ZhikeAdBean;
+import pro.elrevio.fumiadrelease.JumpClickListener;
+import pro.elrevio.fumiadrelease.JumpCloseClickListener;
+import pro.elrevio.fumiadrelease.SurfaceClickListener;
+import pro.elrevio.fumiadrelease.SurfaceHolderCallback;
+
+/**
+ * Full-screen video ad. The MediaPlayer, loading state and listener are static, so playVideo can
+ * prepare and cache the video before this activity exists. Only one ad can be in flight at a time.
+ */
+public class FumiZhikeQuanPingActivity extends AppCompatActivity {
+    public static MediaPlayer mediaPlayer;
+
+    public static boolean loading = false;
+
+    /**
+     * Replaces the static mediaPlayer with a new one and does not release the previous one.
+     * listener gets onPrepare when the player is ready and onCached once when buffering is judged
+     * complete.
+     */
+    public static void playVideo(ZhikeAdBean zhikeAdBean, VideoCacheListener videoListener) {
+
+        loading = true;
+        final VideoCacheListener listener = videoListener;
+        mediaPlayer = new MediaPlayer();
+
+        try {
+            mediaPlayer.setDataSource(zhikeAdBean.videoUrl);
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    // getDuration is in milliseconds. For example, 15500 ms stores 15, with the
+                    // fraction truncated.
+                    durationSeconds = FumiZhikeQuanPingActivity.mediaPlayer.getDuration() / 1000;
+                    listener.onPrepare();
+                }
+            });
+
+            // Only the first "cached" decision while loading is true reaches the listener. After
+            // that, setLoading(false) mutes later buffering updates.
+            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    if (loading) {
+                        if (percent == 100) {
+                            listener.onCached();
+                            setLoading(false);
+                        } else {
+                            // 缓冲进度不再变化时视为已缓存
+                            if (percent == lastBuffer) {
+                                listener.onCached();
+                                setLoading(false);
+                            }
+                            lastBuffer = percent;
+                        }
+                    }
+                }
+            });
+
+        } catch (IOException e) {
+            // A bad data source is only reported, and neither listener callback fires for it.
+            AdStatReporter.report(zhikeAdBean.adId, zhikeAdBean.advertiserId,2,4);
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Static, so its value carries over into the next playVideo call unless something resets it.
+     */
+    public static int lastBuffer = 0;
+
+    public SurfaceView surfaceView;
+
+    public WebView webView;
+    public Handler handler = new Handler();
+    public ZhikeAdBean zhikeAdBean;
+
+    /**
+     * Set by start() before launch and kept statically, because a listener cannot travel in the
+     * Intent.
+     */
+    public static FumiFullScreenVideoAdListener fullScreenListener;
+
+    public RelativeLayout jumpLayout;
+    public RelativeLayout adLayout;
+    public RelativeLayout htmlLayout;
+    public String adUrl;
+    public static int durationSeconds = 0;
+    public TextView timeText;
+    public int timePoint = 0;
+    public boolean cacheDone = true;
+    public Timer timer;
+    public View jumpCloseView;
+    public View jumpView;
+
+    public FumiZhikeQuanPingActivity() {
+    }
+
+    public static void start(Activity context, ZhikeAdBean adBean, FumiFullScreenVideoAdListener listener) {
+        Intent intent = new Intent(context, FumiZhikeQuanPingActivity.class);
+        // The bean is passed as a Parcelable, and onCreate reads it with getParcelableExtra under
+        // the same key.
+        intent.putExtra("KEY_bean", adBean);
+        FumiZhikeQuanPingActivity.fullScreenListener = listener;
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fumi_activity_zhike_quan_ping);
+
+
+        zhikeAdBean = getIntent().getParcelableExtra("KEY_bean");
+        adUrl = zhikeAdBean.adUrl;
+        surfaceView = findViewById(R.id.surfaceView);
+
+        webView = findViewById(R.id.webView);
+        // 启用JavaScript
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        timeText = findViewById(R.id.tv_time);
+        jumpLayout = findViewById(R.id.rl_jump);
+        adLayout = findViewById(R.id.rl_ad);
+        htmlLayout = findViewById(R.id.rl_web);
+        jumpCloseView = findViewById(R.id.v_jump_x);
+        jumpView = findViewById(R.id.v_jump);
+        // The size values come from FuMiAd.sConfig in dp. sConfig must already be loaded before
+        // this activity opens.
+        jumpView.getLayoutParams().width = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_kuan());
+        jumpView.getLayoutParams().height = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_gao());
+        jumpView.setOnClickListener(new JumpClickListener(this));
+        jumpCloseView.getLayoutParams().width = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
+        jumpCloseView.getLayoutParams().height = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
+        jumpCloseView.setOnClickListener(new JumpCloseClickListener(this));
+        surfaceView.setOnClickListener(new SurfaceClickListener(this));
+        // Playback on the surface is driven by this callback, which receives the activity itself.
+        surfaceView.getHolder().addCallback(new SurfaceHolderCallback(this));
+
+    }
+
+    /**
+     * Static setters let helper classes change the activity's state. Each returns its argument.
+     */
+    public static boolean setLoading(boolean b) {
+        loading = b;
+        return b;
+    }
+
+
+    public static boolean setCacheDone(FumiZhikeQuanPingActivity activity, boolean b) {
+        activity.cacheDone = b;
+        return b;
+    }
+
+
+    /**
+     * Left empty, so the back button cannot dismiss the ad.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+
+            timer.cancel();
+            timer = null;
+        }
+        // Releases the shared static player and clears it, so a later playVideo starts fresh and
+        // onPause/onResume become no-ops.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    public interface VideoCacheListener {
+        void onCached();
+
+        void onPrepare();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+}
