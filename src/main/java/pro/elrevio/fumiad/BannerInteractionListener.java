@@ -16,7 +16,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
 
     @Override
     public void onAdClicked(View view, int type) {
-        AdStatReporter.report(3, 2);
+        AdStatReporter.reportEvent(3, 2);
         loadListener.task.listener.onAdClick();
     }
 
@@ -30,7 +30,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
         if (loadListener.task.isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_banner())) {
             FuMiAd.showGdtBanner(loadListener.task.activity, loadListener.task.parent, false, loadListener.task.listener);
         } else {
-            AdStatReporter.report(3, 3);
+            AdStatReporter.reportEvent(3, 3);
             loadListener.task.listener.onError("csjBanner" + msg + "  code:" + code);
         }
         Log.e("fumiad", "csjBannerRenderFail" + msg + "  code:" + code);
@@ -40,7 +40,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     public void onRenderSuccess(View view, float width, float height) {
         loadListener.task.parent.removeAllViews();
         loadListener.task.parent.addView(view);
-        AdStatReporter.report(3, 1);
+        AdStatReporter.reportEvent(3, 1);
         loadListener.task.listener.onAdShow();
     }
 }

@@ -21,7 +21,7 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         if (task.isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_banner())) {
             FuMiAd.showGdtBanner(task.activity, task.parent, false, task.listener);
         } else {
-            AdStatReporter.report(3, 3);
+            AdStatReporter.reportEvent(3, 3);
             task.listener.onError("csjBanner" + message + "  code:" + code);
         }
         Log.e("fumiad", "csjBanner" + message + "  code:" + code);

@@ -28,8 +28,8 @@ public final class BannerTask implements Runnable {
         try {
             int width = parent.getWidth();
             int height = parent.getHeight();
-            int convertWidth = DensityUtil.convert(width, FuMiAd.sBeforeDensity);
-            int convertHeight = DensityUtil.convert(height, FuMiAd.sBeforeDensity);
+            int convertWidth = DensityUtil.px2dp(width, FuMiAd.sBeforeDensity);
+            int convertHeight = DensityUtil.px2dp(height, FuMiAd.sBeforeDensity);
             FuMiAd.setRuntimeValid(true);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(FuMiAd.sConfig.getCsj_banner())
@@ -45,7 +45,7 @@ public final class BannerTask implements Runnable {
             if (isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_banner())) {
                 FuMiAd.showGdtBanner(activity, parent, false, listener);
             } else {
-                AdStatReporter.report(3, 4);
+                AdStatReporter.reportEvent(3, 4);
                 listener.onError("csjBanner广告未知异常" + FuMiAd.exceptionToString(e));
             }
             Log.e("fumiad", "csjBanner广告未知异常");

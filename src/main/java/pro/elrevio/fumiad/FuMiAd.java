@@ -757,21 +757,7 @@ public class FuMiAd {
             if (isZhike) {
                 final FumiFullScreenVideoHolder holder = new FumiFullScreenVideoHolder(FumiFullScreenVideoHolder.type_zhike);
                 String url = "http://203.0.113.10:233/zhiKe?fumiId=" + sFumiId + "&type=2";
-                AdStatReporter.getInstance().fetch(url, new AdStatReporter.ResponseCallback() {
-                    @Override
-                    public void onSuccess(String responseStrings) {
-                        holder.setFumiZhikeKaiPingBean(ZhikeAdBean.parseDatas(responseStrings));
-                        listener.onFullScreenVideoAdLoad(holder);
-                        if (activity != null) {
-                            holder.show(activity, listener);
-                        }
-                    }
-
-                    @Override
-                    public void onFault(Exception e) {
-                        listener.onError("FullScreenVideoAd失败:" + exceptionToString(e));
-                    }
-                });
+                AdStatReporter.getInstance().fetch(url, new FullScreenVideoCallback(holder, listener, activity));
             } else {
                 loadCsjFullScreenVideo(context, activity, listener);
             }
@@ -1343,15 +1329,15 @@ public class FuMiAd {
     public static void showSplashByQuota(final Activity activity, final ViewGroup adParent, final boolean isFirstShow, final FuMiSplashListener listener) {
         boolean isUseZhike = sConfig.getZhiKe_gaiLv_kaiPing() > new Random().nextDouble();
         if (isUseZhike) {
-            AdStatReporter.getInstance().fetch("http://203.0.113.10:233/zhiKe?fumiId=" + sFumiId + "&type=1", new AdStatReporter.ResponseCallback() {
+            AdStatReporter.getInstance().fetch("http://203.0.113.10:233/zhiKe?fumiId=" + sFumiId + "&type=1", new AdStatReporter.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    KaiPingActivity.start(activity, ZhikeAdBean.parseDatas(response), listener, adParent);
+                    new ZhikeSplashCallback(activity, listener, adParent).onSuccess(response);
                 }
 
                 @Override
-                public void onFault(Exception e) {
-                    Log.e("fumiad", "zhike请求失败\n" + exceptionToString(e));
+                public void onFailed(String msg) {
+                    Log.e("fumiad", "zhike请求失败\n" + msg);
                     showCsjSplash(activity, adParent, true, listener);
                 }
             });

@@ -8,7 +8,7 @@ import pro.elrevio.fumiad.zhike.FumiZhikeQuanPingActivity;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 import pro.elrevio.fumiadrelease.ZhikeAdBean;
 
-public final class FullScreenVideoCallback implements AdStatReporter.ResponseCallback {
+public final class FullScreenVideoCallback implements AdStatReporter.ResultCallback {
     public final FuMiAd.FumiFullScreenVideoHolder holder;
     public final FumiFullScreenVideoAdListener listener;
     public final Activity activity;

@@ -22,11 +22,11 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
     @Override
     public void onAdClicked(View view, int type) {
         try {
-            AdStatReporter.report(1, 2);
+            AdStatReporter.reportEvent(1, 2);
             loadListener.task.listener.onAdClick();
         } catch (Exception e) {
             e.printStackTrace();
-            AdStatReporter.report(1, 4);
+            AdStatReporter.reportEvent(1, 4);
             FuMiAd.notifySplashResult(loadListener.task.listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
         }
     }
@@ -42,13 +42,13 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
             if (loadListener.task.isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_kaiPing_yuanSheng())) {
                 FuMiAd.showGdtNativeSplash(loadListener.task.activity, loadListener.task.parent, false, loadListener.task.listener);
             } else {
-                AdStatReporter.report(1, 3);
+                AdStatReporter.reportEvent(1, 3);
                 FuMiAd.notifySplashResult(loadListener.task.listener, false, "csjNativeAd" + msg + "  code:" + code);
             }
             Log.e("fumiad", "csjNativeAdRenderFail" + msg + "  code:" + code);
         } catch (Exception e) {
             e.printStackTrace();
-            AdStatReporter.report(1, 4);
+            AdStatReporter.reportEvent(1, 4);
             FuMiAd.notifySplashResult(loadListener.task.listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
         }
     }
@@ -60,7 +60,7 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
             BigDecimal ratioDecimal = new BigDecimal(Double.toString(1.778));
             BigDecimal multiply = widthDecimal.multiply(ratioDecimal);
             double daoying = multiply.doubleValue();
-            double scaleY = DensityUtil.convert(loadListener.parentHeight, daoying);
+            double scaleY = DensityUtil.divide(loadListener.parentHeight, daoying);
             view.setPivotY(0f);
             view.setScaleY((float) scaleY);
 
@@ -72,14 +72,14 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
             loadListener.jumpViews[0] = root.findViewById(R.id.fumiJumpView);
             loadListener.jumpViews[0].setup(FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_kuan(), FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_gao()
                     , new JumpCloseListener(NativeSplashInteractionListener.this));
-            AdStatReporter.report(1, 1);
+            AdStatReporter.reportEvent(1, 1);
             loadListener.task.listener.onAdShow();
         } catch (Exception e) {
             loadListener.task.parent.removeAllViews();
             if (loadListener.task.isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_kaiPing_yuanSheng())) {
                 FuMiAd.showGdtNativeSplash(loadListener.task.activity, loadListener.task.parent, false, loadListener.task.listener);
             } else {
-                AdStatReporter.report(1, 4);
+                AdStatReporter.reportEvent(1, 4);
                 FuMiAd.notifySplashResult(loadListener.task.listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
             }
             Log.e("fumiad", "csjNativeAd未知异常");

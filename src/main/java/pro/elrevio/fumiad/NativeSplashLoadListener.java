@@ -30,13 +30,13 @@ public class NativeSplashLoadListener implements TTAdNative.NativeExpressAdListe
             if (task.isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_kaiPing_yuanSheng())) {
                 FuMiAd.showGdtNativeSplash(task.activity, task.parent, false, task.listener);
             } else {
-                AdStatReporter.report(1, 3);
+                AdStatReporter.reportEvent(1, 3);
                 FuMiAd.notifySplashResult(task.listener, false, "csjNativeAd" + message + "  code:" + code);
             }
             Log.e("fumiad", "csjNativeAd" + message + "  code:" + code);
         } catch (Exception e) {
             e.printStackTrace();
-            AdStatReporter.report(1, 4);
+            AdStatReporter.reportEvent(1, 4);
             FuMiAd.notifySplashResult(task.listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
         }
     }
@@ -52,7 +52,7 @@ public class NativeSplashLoadListener implements TTAdNative.NativeExpressAdListe
             ad.render();
         } catch (Exception e) {
             e.printStackTrace();
-            AdStatReporter.report(1, 4);
+            AdStatReporter.reportEvent(1, 4);
             FuMiAd.notifySplashResult(task.listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
         }
     }

@@ -31,8 +31,8 @@ public final class NativeSplashTask implements Runnable {
             final FumiJumpView[] jumpViews = new FumiJumpView[1];
             int width = parent.getWidth();
             int height = parent.getHeight();
-            int convertWidth = DensityUtil.convert(width, FuMiAd.sBeforeDensity);
-            int convertHeight = DensityUtil.convert(height, FuMiAd.sBeforeDensity);
+            int convertWidth = DensityUtil.px2dp(width, FuMiAd.sBeforeDensity);
+            int convertHeight = DensityUtil.px2dp(height, FuMiAd.sBeforeDensity);
 
             String codeKaiPingYuanSheng = FuMiAd.sConfig.getCsj_kaiPing_yuanSheng();
             FuMiAd.setRuntimeValid(true);
@@ -52,7 +52,7 @@ public final class NativeSplashTask implements Runnable {
             if (isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_kaiPing_yuanSheng())) {
                 FuMiAd.showGdtNativeSplash(activity, parent, false, listener);
             } else {
-                AdStatReporter.report(1, 4);
+                AdStatReporter.reportEvent(1, 4);
                 FuMiAd.notifySplashResult(listener, false, "csjNativeAd未知异常" + FuMiAd.exceptionToString(e));
             }
             Log.e("fumiad", "csjNativeAd未知异常");

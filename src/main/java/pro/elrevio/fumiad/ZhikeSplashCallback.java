@@ -20,7 +20,7 @@ import pro.elrevio.fumiad.web.FumiWebActivity;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 import pro.elrevio.fumiadrelease.ZhikeSplashBean;
 
-public final class ZhikeSplashCallback implements AdStatReporter.ResponseCallback {
+public final class ZhikeSplashCallback implements AdStatReporter.ResultCallback {
     public final Activity activity;
     public final FuMiSplashListener listener;
     public final ViewGroup container;
@@ -61,7 +61,7 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResponseCallbac
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            AdStatReporter.report(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 4);
+                            AdStatReporter.reportZhike(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 4);
                             listener.onComplete(false, "图片加载失败");
                             Log.e("fumiad", "图片加载失败");
                             return false;
@@ -69,12 +69,12 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResponseCallbac
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            AdStatReporter.report(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 2);
+                            AdStatReporter.reportZhike(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 2);
                             listener.onAdShow();
                             iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    AdStatReporter.report(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 3);
+                                    AdStatReporter.reportZhike(fumiZhikeKaiPingBean.zhikeId, fumiZhikeKaiPingBean.remark, 1, 3);
                                     listener.onAdClick();
                                     FumiWebActivity.start(activity, fumiZhikeKaiPingBean.h5Url);
                                 }

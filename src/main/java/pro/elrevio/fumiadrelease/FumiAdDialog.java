@@ -64,8 +64,8 @@ public class FumiAdDialog extends Dialog {
         closeText = rootView.findViewById(R.id.jump_gdt);
         rootView.findViewById(R.id.jumpParent_gdt);
         jumpView = rootView.findViewById(R.id.v_jump);
-        jumpView.getLayoutParams().width= DensityUtil.dpToPx(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_kuan());
-        jumpView.getLayoutParams().height= DensityUtil.dpToPx(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_gao());
+        jumpView.getLayoutParams().width= DensityUtil.dp2px(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_kuan());
+        jumpView.getLayoutParams().height= DensityUtil.dp2px(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_gao());
         jumpView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class FumiAdDialog extends Dialog {
         // report, send the error and close.
         if (FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
             if (!retry || FuMiAd.gdtDisabled) {
-                AdStatReporter.report(5,3);
+                AdStatReporter.reportEvent(5,3);
                 listener.onError("csjAdDialogId为空");
                 close();
             } else {
@@ -162,7 +162,7 @@ public class FumiAdDialog extends Dialog {
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(userBean.getCsj_yuanShengHeng()).setSupportDeepLink(true)
                             .setAdCount(1)
-                            .setExpressViewAcceptedSize(DensityUtil.pxToDp(activity, loadWidth), DensityUtil.pxToDp(activity, loadHeight))
+                            .setExpressViewAcceptedSize(DensityUtil.px2dp(activity, loadWidth), DensityUtil.px2dp(activity, loadHeight))
                             .setImageAcceptedSize(640, 320).build();
 
                     TTAdNative mTTAdNative = adManager.createAdNative(activity);
@@ -174,7 +174,7 @@ public class FumiAdDialog extends Dialog {
                             // A CSJ failure falls back to GDT only if this was the first attempt
                             // and GDT is enabled and has an id.
                             if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
-                                AdStatReporter.report(5,3);
+                                AdStatReporter.reportEvent(5,3);
                                 listener.onError("csjAdDialog" + message + "  code:" + code);
                                 close();
                             } else {
@@ -195,7 +195,7 @@ public class FumiAdDialog extends Dialog {
                                 @Override
                                 public void onAdClicked(View view, int type) {
                                     //用户点击了广告
-                                    AdStatReporter.report(5,2);
+                                    AdStatReporter.reportEvent(5,2);
 
                                     listener.onAdClick();
                                 }
@@ -209,7 +209,7 @@ public class FumiAdDialog extends Dialog {
                                 @Override
                                 public void onRenderFail(View view, String msg, int code) {
                                     if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
-                                        AdStatReporter.report(5,3);
+                                        AdStatReporter.reportEvent(5,3);
                                         listener.onError("csjAdDialogRenderFail" + msg + "  code:" + code);
                                         close();
                                     } else {
@@ -223,7 +223,7 @@ public class FumiAdDialog extends Dialog {
                                     //渲染成功展示广告
                                     adContainer.removeAllViews();
                                     adContainer.addView(view);
-                                    AdStatReporter.report(5,1);
+                                    AdStatReporter.reportEvent(5,1);
 
                                     listener.onAdShow();
                                 }
@@ -255,7 +255,7 @@ public class FumiAdDialog extends Dialog {
                 } catch (Exception e) {
                     adContainer.removeAllViews();
                     if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
-                        AdStatReporter.report(5,4);
+                        AdStatReporter.reportEvent(5,4);
                         listener.onError("csjAdDialog未知错误" + FuMiAd.exceptionToString(e));
                         close();
                     } else {
@@ -276,7 +276,7 @@ public class FumiAdDialog extends Dialog {
             if (retry) {
                 loadCsj(false);
             } else {
-                AdStatReporter.report(5,3);
+                AdStatReporter.reportEvent(5,3);
                 listener.onError("gdtAdDialogId为空");
                 close();
             }
@@ -308,7 +308,7 @@ public class FumiAdDialog extends Dialog {
                             if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                                 loadCsj(false);
                             } else {
-                                AdStatReporter.report(5,3);
+                                AdStatReporter.reportEvent(5,3);
                                 listener.onError("gatAdDialog渲染失败");
                                 close();
                             }
@@ -323,14 +323,14 @@ public class FumiAdDialog extends Dialog {
                         // A show is counted at exposure, not at render success.
                         @Override
                         public void onADExposure(NativeExpressADView adView) {
-                            AdStatReporter.report(5,1);
+                            AdStatReporter.reportEvent(5,1);
 
                             listener.onAdShow();
                         }
 
                         @Override
                         public void onADClicked(NativeExpressADView adView) {
-                            AdStatReporter.report(5,2);
+                            AdStatReporter.reportEvent(5,2);
 
                             listener.onAdClick();
 
@@ -354,7 +354,7 @@ public class FumiAdDialog extends Dialog {
                             if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                                 retryCsj(FumiAdDialog.this, false);
                             } else {
-                                AdStatReporter.report(5,3);
+                                AdStatReporter.reportEvent(5,3);
                                 listener.onError("gdtAdDialog" + adError.getErrorMsg() + "  code:" + adError.getErrorCode());
                                 close();
                             }
@@ -373,7 +373,7 @@ public class FumiAdDialog extends Dialog {
                     if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                         loadCsj(false);
                     } else {
-                        AdStatReporter.report(5,4);
+                        AdStatReporter.reportEvent(5,4);
                         listener.onError("gatAdDialog未知错误" + FuMiAd.exceptionToString(e));
                         close();
                     }

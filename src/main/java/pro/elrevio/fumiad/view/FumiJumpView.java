@@ -68,8 +68,8 @@ public class FumiJumpView extends RelativeLayout {
     public void setup(int width,int height,CloseListener closeListener) {
         timer = new Timer();
         this.closeListener = closeListener;
-        jumpClickView.getLayoutParams().width = DensityUtil.dpToPx(getContext(), width);
-        jumpClickView.getLayoutParams().height = DensityUtil.dpToPx(getContext(), height);
+        jumpClickView.getLayoutParams().width = DensityUtil.dp2px(getContext(), width);
+        jumpClickView.getLayoutParams().height = DensityUtil.dp2px(getContext(), height);
         jumpClickView.setOnClickListener(new OnClickListener() {
 
             @Override

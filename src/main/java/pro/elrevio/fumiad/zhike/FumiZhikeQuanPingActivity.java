@@ -22,10 +22,10 @@ import pro.elrevio.fumiad.R;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 import pro.elrevio.fumiadrelease.DensityUtil;
 import pro.elrevio.fumiadrelease.ZhikeAdBean;
-import pro.elrevio.fumiadrelease.JumpClickListener;
-import pro.elrevio.fumiadrelease.JumpCloseClickListener;
-import pro.elrevio.fumiadrelease.SurfaceClickListener;
-import pro.elrevio.fumiadrelease.SurfaceHolderCallback;
+import pro.elrevio.fumiadrelease.CloseVideoClickListener;
+import pro.elrevio.fumiadrelease.SkipVideoClickListener;
+import pro.elrevio.fumiadrelease.VideoSurfaceCallback;
+import pro.elrevio.fumiadrelease.WebJumpClickListener;
 
 /**
  * Full-screen video ad. The MediaPlayer, loading state and listener are static, so playVideo can
@@ -84,7 +84,7 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             // A bad data source is only reported, and neither listener callback fires for it.
-            AdStatReporter.report(zhikeAdBean.adId, zhikeAdBean.advertiserId,2,4);
+            AdStatReporter.reportZhike(zhikeAdBean.zhikeId, zhikeAdBean.remark,2,4);
             e.printStackTrace();
         }
     }
@@ -99,7 +99,7 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
 
     public WebView webView;
     public Handler handler = new Handler();
-    public ZhikeAdBean zhikeAdBean;
+    public ZhikeAdBean adBean;
 
     /**
      * Set by start() before launch and kept statically, because a listener cannot travel in the
@@ -109,11 +109,11 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
 
     public RelativeLayout jumpLayout;
     public RelativeLayout adLayout;
-    public RelativeLayout htmlLayout;
+    public RelativeLayout webLayout;
     public String adUrl;
     public static int durationSeconds = 0;
     public TextView timeText;
-    public int timePoint = 0;
+    public int elapsedSeconds = 0;
     public boolean cacheDone = true;
     public Timer timer;
     public View jumpCloseView;
@@ -137,8 +137,8 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
         setContentView(R.layout.fumi_activity_zhike_quan_ping);
 
 
-        zhikeAdBean = getIntent().getParcelableExtra("KEY_bean");
-        adUrl = zhikeAdBean.adUrl;
+        adBean = getIntent().getParcelableExtra("KEY_bean");
+        adUrl = adBean.adUrl;
         surfaceView = findViewById(R.id.surfaceView);
 
         webView = findViewById(R.id.webView);
@@ -148,20 +148,20 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
         timeText = findViewById(R.id.tv_time);
         jumpLayout = findViewById(R.id.rl_jump);
         adLayout = findViewById(R.id.rl_ad);
-        htmlLayout = findViewById(R.id.rl_web);
+        webLayout = findViewById(R.id.rl_web);
         jumpCloseView = findViewById(R.id.v_jump_x);
         jumpView = findViewById(R.id.v_jump);
         // The size values come from FuMiAd.sConfig in dp. sConfig must already be loaded before
         // this activity opens.
-        jumpView.getLayoutParams().width = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_kuan());
-        jumpView.getLayoutParams().height = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_gao());
-        jumpView.setOnClickListener(new JumpClickListener(this));
-        jumpCloseView.getLayoutParams().width = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
-        jumpCloseView.getLayoutParams().height = DensityUtil.dpToPx(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
-        jumpCloseView.setOnClickListener(new JumpCloseClickListener(this));
-        surfaceView.setOnClickListener(new SurfaceClickListener(this));
+        jumpView.getLayoutParams().width = DensityUtil.dp2px(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_kuan());
+        jumpView.getLayoutParams().height = DensityUtil.dp2px(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_kaiPing_gao());
+        jumpView.setOnClickListener(new SkipVideoClickListener(this));
+        jumpCloseView.getLayoutParams().width = DensityUtil.dp2px(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
+        jumpCloseView.getLayoutParams().height = DensityUtil.dp2px(FumiZhikeQuanPingActivity.this, FuMiAd.sConfig.getXin_daXiao_tanChuang_x());
+        jumpCloseView.setOnClickListener(new CloseVideoClickListener(this));
+        surfaceView.setOnClickListener(new WebJumpClickListener(this));
         // Playback on the surface is driven by this callback, which receives the activity itself.
-        surfaceView.getHolder().addCallback(new SurfaceHolderCallback(this));
+        surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
 
     }
 

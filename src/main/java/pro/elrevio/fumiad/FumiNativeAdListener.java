@@ -1,0 +1,11 @@
+package pro.elrevio.fumiad;
+
+public interface FumiNativeAdListener {
+    void onAdShow();
+
+    void onError(String errorMsg);
+
+    void onAdClick();
+
+    void onAdClose();
+}
