@@ -756,7 +756,7 @@ public class FuMiAd {
             final boolean isZhike = sConfig.getZhike_gailv_quanping() > new Random().nextDouble();
             if (isZhike) {
                 final FumiFullScreenVideoHolder holder = new FumiFullScreenVideoHolder(FumiFullScreenVideoHolder.type_zhike);
-                String url = "http://203.0.113.10:233/zhiKe?fumiId=" + sFumiId + "&type=2";
+                String url = sServerUrl + "/zhiKe?fumiId=" + sFumiId + "&type=2";
                 AdStatReporter.getInstance().fetch(url, new FullScreenVideoCallback(holder, listener, activity));
             } else {
                 loadCsjFullScreenVideo(context, activity, listener);
@@ -1329,7 +1329,7 @@ public class FuMiAd {
     public static void showSplashByQuota(final Activity activity, final ViewGroup adParent, final boolean isFirstShow, final FuMiSplashListener listener) {
         boolean isUseZhike = sConfig.getZhiKe_gaiLv_kaiPing() > new Random().nextDouble();
         if (isUseZhike) {
-            AdStatReporter.getInstance().fetch("http://203.0.113.10:233/zhiKe?fumiId=" + sFumiId + "&type=1", new AdStatReporter.ResultCallback() {
+            AdStatReporter.getInstance().fetch(sServerUrl + "/zhiKe?fumiId=" + sFumiId + "&type=1", new AdStatReporter.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     new ZhikeSplashCallback(activity, listener, adParent).onSuccess(response);
@@ -2226,7 +2226,7 @@ public class FuMiAd {
                 public void run() {
                     try {
                         String fumiId = URLEncoder.encode(finalFumiId, "UTF-8");
-                        URL url = new URL("http://203.0.113.10:233/getConfig?userName=" + fumiId);
+                        URL url = new URL(sServerUrl + "/getConfig?userName=" + fumiId);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(5000);
                         conn.connect();
@@ -2315,6 +2315,15 @@ public class FuMiAd {
 
     public static void setFumiId(String fumiId) {
         sFumiId = fumiId;
+    }
+
+    /**
+     * The library's server, scheme, host and port, without a trailing slash.
+     */
+    public static String sServerUrl = "http://203.0.113.10:233";
+
+    public static void setServerUrl(String serverUrl) {
+        sServerUrl = serverUrl;
     }
 
     public static void withOutGdt(boolean withOutGdt) {

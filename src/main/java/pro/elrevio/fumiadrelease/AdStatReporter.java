@@ -48,7 +48,7 @@ public class AdStatReporter {
             };
             try {
                 // Each report starts its own thread, and nothing waits for it.
-                new Thread(new StatisticsPostTask(reporter, "http://203.0.113.10:233/system/data/statistics/add", json, callback)).start();
+                new Thread(new StatisticsPostTask(reporter, FuMiAd.sServerUrl + "/system/data/statistics/add", json, callback)).start();
             } catch (Exception e) {
                 e.printStackTrace();
                 FuMiAd.exceptionToString(e);
@@ -65,7 +65,7 @@ public class AdStatReporter {
             }
             // String.valueOf turns a null id or mark into the text "null" instead of failing in
             // encode. A space is sent as "+".
-            String url = "http://203.0.113.10:233/zhikeTongji?zhikeId="
+            String url = FuMiAd.sServerUrl + "/zhikeTongji?zhikeId="
                     + URLEncoder.encode(String.valueOf(id), "UTF-8") + "&beizhu=" + URLEncoder.encode(String.valueOf(mark), "UTF-8")
                     + "&type=" + typeId + "&state=" + statusId;
             getInstance().fetch(url, new ResultCallback() {

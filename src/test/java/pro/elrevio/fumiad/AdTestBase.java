@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewRootImpl;
 import android.widget.FrameLayout;
 
 import org.json.JSONException;
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import pro.elrevio.fumiadrelease.RewardVideoListener;
 
@@ -46,6 +49,9 @@ public abstract class AdTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container, new FrameLayout.LayoutParams(1080, 1920));
+        // Robolectric keeps the app's window hidden from its views; the window manager shows it.
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        idle();
     }
 
     protected static JSONObject config() {
@@ -92,12 +98,26 @@ public abstract class AdTestBase {
     }
 
     /**
+     * Runs the main looper, in small steps of clock and real time, until done holds.
+     */
+    protected static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idleFor(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
      * Every listener of the library in one, each call recorded as a word.
      */
     public static class Recorder implements FuMiSplashListener, FumiBannerListener, FumiNativeAdListener,
             FumiInsertListener, FumiAdDialogListener, FumiAdDialogNoTimeListener, FumiInitListener,
             FumiFullScreenVideoAdListener, RewardVideoListener {
-        public final List<String> events = new ArrayList<>();
+        public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
         @Override public void onAdShow() { events.add("show"); }
         @Override public void onAdClick() { events.add("click"); }
