@@ -92,7 +92,7 @@ public class FuMiAd {
             UnifiedBannerView bvGdt = new UnifiedBannerView(activity, sConfig.getGdt_banner(), new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError error) {
-                    if (isFirstShow && !isCsjIdMissing(sConfig.getGdt_banner())) {
+                    if (isFirstShow && !isCsjIdMissing(sConfig.getCsj_banner())) {
                         showCsjBanner(activity, adParent, false, listener);
                     } else {
                         AdStatReporter.reportEvent(3, 3);
@@ -141,7 +141,7 @@ public class FuMiAd {
             adParent.addView(bvGdt, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bvGdt.loadAD();
         } catch (Exception e) {
-            if (isFirstShow && !isCsjIdMissing(sConfig.getGdt_banner())) {
+            if (isFirstShow && !isCsjIdMissing(sConfig.getCsj_banner())) {
                 showCsjBanner(activity, adParent, false, listener);
             } else {
                 AdStatReporter.reportEvent(3, 4);
@@ -162,82 +162,7 @@ public class FuMiAd {
             }
             return;
         }
-        adParent.post(
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        TTAdNative bannerAd = sTTAdManager.createAdNative(activity);
-                        int width = adParent.getWidth();
-                        int height = adParent.getHeight();
-                        setRuntimeValid(true);
-                        bannerAd.loadBannerExpressAd(new AdSlot.Builder()
-                                .setCodeId(sConfig.getCsj_banner())
-                                .setSupportDeepLink(true)
-                                .setImageAcceptedSize(width, height)
-                                .setAdCount(1)
-                                .build(), new TTAdNative.NativeExpressAdListener() {
-                            @Override
-                            public void onError(int code, String message) {
-                                adParent.removeAllViews();
-                                if (isFirstShow && !gdtDisabled && !isGdtIdMissing(sConfig.getGdt_banner())) {
-                                    showGdtBanner(activity, adParent, false, listener);
-                                } else {
-                                    AdStatReporter.reportEvent(3, 3);
-                                    listener.onError("csjBanner" + message + "  code:" + code);
-                                }
-                                Log.e("fumiad", "csjBanner" + message + "  code:" + code);
-                            }
-
-                            @Override
-                            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                                if (ads == null || ads.size() == 0) {
-                                    return;
-                                }
-                                TTNativeExpressAd mTTAd = ads.get(0);
-                                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                                    @Override
-                                    public void onAdClicked(View view, int type) {
-                                        AdStatReporter.reportEvent(3, 2);
-                                        listener.onAdClick();
-                                    }
-
-                                    @Override
-                                    public void onAdShow(View view, int type) {
-                                    }
-
-                                    @Override
-                                    public void onRenderFail(View view, String msg, int code) {
-                                        AdStatReporter.reportEvent(3, 3);
-                                        listener.onError("csjBannerRenderFail" + msg + "  code:" + code);
-                                        Log.e("fumiad", "csjBannerRenderFail" + msg + "  code:" + code);
-                                    }
-
-                                    @Override
-                                    public void onRenderSuccess(View view, float width, float height) {
-                                        adParent.removeAllViews();
-                                        adParent.addView(view);
-                                        AdStatReporter.reportEvent(3, 1);
-                                        listener.onAdShow();
-                                    }
-                                });
-                                mTTAd.setDislikeCallback(activity, new DislikeListener() {
-                                    @Override
-                                    public void onSelected(int position, String value) {
-                                        adParent.removeAllViews();
-                                        listener.onAdClose();
-                                    }
-
-                                    @Override
-                                    public void onCancel() {
-                                    }
-                                });
-                                mTTAd.render();
-                            }
-                        });
-                        setRuntimeValid(false);
-                    }
-                }
-        );
+        adParent.post(new BannerTask(adParent, activity, isFirstShow, listener));
     }
 
     public static void showSplash(Activity activity, ViewGroup adParent, FuMiSplashListener listener) {
@@ -1357,6 +1282,7 @@ public class FuMiAd {
             if (last < todayStartTime) {
                 isGdt = !sConfig.isGdt_new();
                 kaiPingYuanShengCount = 1;
+                kaiPingYuanShengShow = 0;
             } else {
                 isGdt = sharedPreferences.getBoolean("KEY_lastIsGdt", !sConfig.isGdt_new());
                 int kaiPingShow = sharedPreferences.getInt("KEY_todaySplashCount", 0);
@@ -1500,111 +1426,7 @@ public class FuMiAd {
             }
             return;
         }
-        adParent.post(
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            int width = adParent.getWidth();
-                            int height = adParent.getHeight();
-                            setRuntimeValid(true);
-                            final TTAdNative ttAdNative = sTTAdManager.createAdNative(activity);
-                            AdSlot adSlot = new AdSlot.Builder()
-                                    .setCodeId(sConfig.getCsj_kaiPing_yuanSheng())
-                                    .setSupportDeepLink(true)
-                                    .setImageAcceptedSize(width, height)
-                                    .build();
-                            ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
-                                @Override
-                                public void onError(int code, String message) {
-                                    try {
-                                        if (isFirstShow && !gdtDisabled && !isGdtIdMissing(sConfig.getGdt_kaiPing_yuanSheng())) {
-                                            showGdtNativeSplash(activity, adParent, false, listener);
-                                        } else {
-                                            AdStatReporter.reportEvent(1, 3);
-                                            notifySplashResult(listener, false, "csjNativeSplash:" + message + "  code:" + code);
-                                        }
-                                        Log.e("fumiad", "csjNativeSplash:" + message + "  code:" + code);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        AdStatReporter.reportEvent(1, 4);
-                                        notifySplashResult(listener, false, "csjNativeSplash未知错误" + exceptionToString(e));
-                                    }
-                                }
-
-                                @Override
-                                public void onTimeout() {
-                                    try {
-                                        if (isFirstShow && !gdtDisabled) {
-                                            showGdtNativeSplash(activity, adParent, false, listener);
-                                        } else {
-                                            AdStatReporter.reportEvent(1, 3);
-                                            notifySplashResult(listener, false, "穿山甲开屏请求超时");
-                                        }
-                                        Log.e("fumiad", "穿山甲开屏请求超时");
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        AdStatReporter.reportEvent(1, 4);
-                                        notifySplashResult(listener, false, "csjNativeSplash未知错误" + exceptionToString(e));
-                                    }
-
-                                }
-
-                                @Override
-                                public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                                    if (ttSplashAd == null) {
-                                        return;
-                                    }
-                                    try {
-                                        //把SplashView添加到容器中
-                                        View splashView = ttSplashAd.getSplashView();
-                                        adParent.removeAllViews();
-                                        adParent.addView(splashView);
-                                        //设置广告交互监听回调
-                                        ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
-                                            @Override
-                                            public void onAdClicked(View view, int i) {
-                                                AdStatReporter.reportEvent(1, 2);
-                                                listener.onAdClick();
-                                            }
-
-                                            @Override
-                                            public void onAdShow(View view, int i) {
-                                                AdStatReporter.reportEvent(1, 1);
-                                                listener.onAdShow();
-                                            }
-
-                                            @Override
-                                            public void onAdSkip() {
-                                                notifySplashResult(listener, true, "成功");
-                                            }
-
-                                            @Override
-                                            public void onAdTimeOver() {
-                                                notifySplashResult(listener, true, "成功");
-                                            }
-                                        });
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        AdStatReporter.reportEvent(1, 4);
-                                        notifySplashResult(listener, false, "csjNativeSplash未知错误" + exceptionToString(e));
-                                    }
-                                }
-                            }, 3000);
-                            setRuntimeValid(false);
-                        } catch (Exception e) {
-                            if (isFirstShow && !gdtDisabled) {
-                                showGdtNativeSplash(activity, adParent, false, listener);
-                            } else {
-                                AdStatReporter.reportEvent(1, 4);
-                                notifySplashResult(listener, false, "csjNativeSplash未知错误" + exceptionToString(e));
-                            }
-                            Log.e("fumiad", "csjNativeSplash未知错误");
-                            e.printStackTrace();
-                        }
-                    }
-                }
-        );
+        adParent.post(new NativeSplashTask(adParent, activity, isFirstShow, listener));
     }
 
     public static void showGdtNativeSplash(final Activity activity, final ViewGroup adParent, final boolean isFirstShow, final FuMiSplashListener listener) {

@@ -118,18 +118,20 @@ public abstract class AdTestBase {
             FumiInsertListener, FumiAdDialogListener, FumiAdDialogNoTimeListener, FumiInitListener,
             FumiFullScreenVideoAdListener, RewardVideoListener {
         public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        public FuMiAd.RewardVideoHolder rewardHolder;
+        public FuMiAd.FumiFullScreenVideoHolder videoHolder;
 
         @Override public void onAdShow() { events.add("show"); }
         @Override public void onAdClick() { events.add("click"); }
         @Override public void onAdClose() { events.add("close"); }
         @Override public void onError(String msg) { events.add("error:" + msg); }
-        @Override public void onComplete(boolean isSuccess, String msg) { events.add("complete:" + isSuccess); }
+        @Override public void onComplete(boolean isSuccess, String msg) { events.add(isSuccess ? "complete:true" : "complete:false:" + msg); }
         @Override public void onSuccess() { events.add("init"); }
         @Override public void onSkippedVideo() { events.add("skip"); }
         @Override public void onVideoComplete() { events.add("videoComplete"); }
-        @Override public void onFullScreenVideoAdLoad(FuMiAd.FumiFullScreenVideoHolder holder) { events.add("load"); }
+        @Override public void onFullScreenVideoAdLoad(FuMiAd.FumiFullScreenVideoHolder holder) { videoHolder = holder; events.add("load"); }
         @Override public void onFullScreenVideoCached(FuMiAd.FumiFullScreenVideoHolder holder) { events.add("cached"); }
-        @Override public void onAdLoad(FuMiAd.RewardVideoHolder holder) { events.add("load"); }
+        @Override public void onAdLoad(FuMiAd.RewardVideoHolder holder) { rewardHolder = holder; events.add("load"); }
         @Override public void onVideoCached(FuMiAd.RewardVideoHolder holder) { events.add("cached"); }
         @Override public void onReward() { events.add("reward"); }
         @Override public void onAdClose(boolean hasReward) { events.add("close:" + hasReward); }
