@@ -2086,7 +2086,12 @@ public class FuMiAd {
                         }
                         if (pendingSplash != null && pendingSplash.isNeedShowSplashWhenResult) {
                             if (sConfig != null) {
-                                showSplash(pendingSplash.activity, pendingSplash.container, pendingSplash.listener);
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showSplash(pendingSplash.activity, pendingSplash.container, pendingSplash.listener);
+                                    }
+                                });
                             } else {
                                 notifySplashResult(pendingSplash.listener, false, "初始化失败");
                             }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +31,7 @@ import java.util.Collections;
 import fumiserver.FumiServer;
 import pro.elrevio.fumiad.web.FumiWebActivity;
 import pro.elrevio.fumiad.zhike.FumiZhikeQuanPingActivity;
+import pro.elrevio.fumiadrelease.AdStatReporter;
 
 /**
  * The jobs that talk to the library's server, against the replacement in stubs/ on this machine.
@@ -79,13 +82,29 @@ public class ServerJobsTest extends AdTestBase {
     }
 
     @Test
-    public void splashAskedBeforeInitIsShownWhenInitEnds() throws Exception {
-        FuMiAd.showSplash(activity, container, recorder);
-        assertNotNull(FuMiAd.pendingSplash);
-        FuMiAd.init(app, "demo", recorder);
-        waitFor("the splash", () -> recorder.events.contains("show"));
-        idleFor(3000);
-        assertEquals(Arrays.asList("init", "show", "complete:true"), recorder.events);
+    public void directSplashAskedBeforeInitIsShownWhenInitEndsOnAFirstStart() throws Exception {
+        Path data = Files.createTempDirectory("fumi");
+        Files.createDirectories(data.resolve("users"));
+        Files.write(data.resolve("users/first.json"), config().put("zhike_gailv_kaiping", 1).toString().getBytes("UTF-8"));
+        Files.copy(Paths.get("stubs/fumiserver/data/zhike.json"), data.resolve("zhike.json"));
+        Files.createSymbolicLink(data.resolve("files"), Paths.get("stubs/fumiserver/data/files").toAbsolutePath());
+        FumiServer firstServer = new FumiServer(0, data);
+        try {
+            FuMiAd.setServerUrl(firstServer.url());
+            AdStatReporter.instance = null;
+            assertEquals("", app.getSharedPreferences("fumi", 0).getString("KEY_JSON", ""));
+            FuMiAd.init(app, "first", recorder);
+            FuMiAd.showSplash(activity, container, recorder);
+            assertNotNull(FuMiAd.pendingSplash);
+            waitFor("the splash", () -> recorder.events.size() >= 2);
+            assertEquals(Arrays.asList("init", "show"), recorder.events.subList(0, 2));
+            assertNotNull(((ImageView) container.findViewById(R.id.iv)).getDrawable());
+            waitFor("the countdown", () -> recorder.events.size() >= 3);
+            idleFor(3000);
+            assertEquals(Arrays.asList("init", "show", "complete:true"), recorder.events);
+        } finally {
+            firstServer.stop();
+        }
     }
 
     @Test
