@@ -88,23 +88,20 @@ public class ServerJobsTest extends AdTestBase {
         Files.write(data.resolve("users/first.json"), config().put("zhike_gailv_kaiping", 1).toString().getBytes("UTF-8"));
         Files.copy(Paths.get("stubs/fumiserver/data/zhike.json"), data.resolve("zhike.json"));
         Files.createSymbolicLink(data.resolve("files"), Paths.get("stubs/fumiserver/data/files").toAbsolutePath());
-        FumiServer firstServer = new FumiServer(0, data);
-        try {
-            FuMiAd.setServerUrl(firstServer.url());
-            AdStatReporter.instance = null;
-            assertEquals("", app.getSharedPreferences("fumi", 0).getString("KEY_JSON", ""));
-            FuMiAd.init(app, "first", recorder);
-            FuMiAd.showSplash(activity, container, recorder);
-            assertNotNull(FuMiAd.pendingSplash);
-            waitFor("the splash", () -> recorder.events.size() >= 2);
-            assertEquals(Arrays.asList("init", "show"), recorder.events.subList(0, 2));
-            assertNotNull(((ImageView) container.findViewById(R.id.iv)).getDrawable());
-            waitFor("the countdown", () -> recorder.events.size() >= 3);
-            idleFor(3000);
-            assertEquals(Arrays.asList("init", "show", "complete:true"), recorder.events);
-        } finally {
-            firstServer.stop();
-        }
+        server.stop();
+        server = new FumiServer(0, data);
+        FuMiAd.setServerUrl(server.url());
+        AdStatReporter.instance = null;
+        assertEquals("", app.getSharedPreferences("fumi", 0).getString("KEY_JSON", ""));
+        FuMiAd.init(app, "first", recorder);
+        FuMiAd.showSplash(activity, container, recorder);
+        assertNotNull(FuMiAd.pendingSplash);
+        waitFor("the splash", () -> recorder.events.size() >= 2);
+        assertEquals(Arrays.asList("init", "show"), recorder.events.subList(0, 2));
+        assertNotNull(((ImageView) container.findViewById(R.id.iv)).getDrawable());
+        waitFor("the countdown", () -> recorder.events.size() >= 3);
+        idleFor(3000);
+        assertEquals(Arrays.asList("init", "show", "complete:true"), recorder.events);
     }
 
     @Test
