@@ -30,6 +30,7 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() == 0) {
+            onError(-1, "无广告");
             return;
         }
         TTNativeExpressAd ad = ads.get(0);

@@ -42,6 +42,7 @@ public final class BannerTask implements Runnable {
             bannerAdNative.loadBannerExpressAd(adSlot, new BannerLoadListener(this));
             FuMiAd.setRuntimeValid(false);
         } catch (Exception e) {
+            FuMiAd.setRuntimeValid(false);
             if (isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_banner())) {
                 FuMiAd.showGdtBanner(activity, parent, false, listener);
             } else {

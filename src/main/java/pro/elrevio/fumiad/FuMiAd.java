@@ -199,10 +199,10 @@ public class FuMiAd {
      */
     public static void showSplashTwice(final Activity activity, final ViewGroup adParent, final FuMiSplashListener listener) {
         try {
+            splashShowing = true;
             if (mIsClosedAd) {
                 notifySplashResult(listener, false, "广告关闭");
             } else {
-                splashShowing = true;
                 if (sConfig == null) {
                     if (initFailed) {
                         notifySplashResult(listener, false, "初始化未成功");
@@ -403,6 +403,8 @@ public class FuMiAd {
 
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                            if (!rewardVerify)
+                                return;
                             isReward[0] = true;
                             listener.onReward();
                             holder.onReward();
@@ -412,6 +414,8 @@ public class FuMiAd {
 
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                            if (!rewardVerify)
+                                return;
                             isReward[0] = true;
                             listener.onReward();
                             holder.onReward();
@@ -428,6 +432,7 @@ public class FuMiAd {
             });
             setRuntimeValid(false);
         } catch (Exception e) {
+            setRuntimeValid(false);
             if (isFirstShow && !gdtDisabled && !isGdtIdMissing(sConfig.getGdt_jiLi())) {
                 loadGdtRewardVideo(context, activity, false, listener, callback, userId);
             } else {
@@ -712,7 +717,9 @@ public class FuMiAd {
         }
         if (!sConfig.isHasVoice()) {
             AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-            savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!volumeMuted)
+                savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volumeMuted = true;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
         }
         setRuntimeValid(true);
@@ -733,6 +740,7 @@ public class FuMiAd {
                 if (!sConfig.isHasVoice()) {
                     AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
+                    volumeMuted = false;
                 }
                 AdStatReporter.reportEvent(9, 3);
                 listener.onError("FullScreenVideoAd失败:" + code + "  " + message);
@@ -777,6 +785,7 @@ public class FuMiAd {
                         if (!sConfig.isHasVoice()) {
                             AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
+                            volumeMuted = false;
                         }
                         listener.onAdClose();
                         holder.onAdClose();
@@ -969,6 +978,7 @@ public class FuMiAd {
             });
             setRuntimeValid(false);
         } catch (Exception e) {
+            setRuntimeValid(false);
             Log.e("fumiad", "draw信息流未知错误");
             e.printStackTrace();
             AdStatReporter.reportEvent(10, 4);
@@ -1336,7 +1346,9 @@ public class FuMiAd {
     public static void showCsjFullScreenSplash(final Activity activity, final ViewGroup adParent, final FuMiSplashListener listener) {
         if (!sConfig.isHasVoice()) {
             AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-            savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!volumeMuted)
+                savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volumeMuted = true;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
         }
         setRuntimeValid(true);
@@ -1353,12 +1365,12 @@ public class FuMiAd {
                 if (!sConfig.isHasVoice()) {
                     AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
+                    volumeMuted = false;
                 }
                 if (isCsjIdMissing(sConfig.getCsj_kaiPing())) {
                     AdStatReporter.reportEvent(1, 3);
                     notifySplashResult(listener, false, "csjVideoSplash:" + message + "  " + code);
-                }
-                if (rollChance(sConfig.getGaiLv_kaiPing())) {
+                } else if (rollChance(sConfig.getGaiLv_kaiPing())) {
                     showGdtSplash(activity, adParent, false, listener);
                 } else {
                     showCsjSplash(activity, adParent, false, listener);
@@ -1395,6 +1407,7 @@ public class FuMiAd {
                         if (!sConfig.isHasVoice()) {
                             AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
+                            volumeMuted = false;
                         }
                     }
 
@@ -1620,6 +1633,8 @@ public class FuMiAd {
                                                         notifySplashResult(listener, true, "成功");
                                                     }
                                                 });
+                                            } else if (activity.isDestroyed()) {
+                                                timer.cancel();
                                             }
                                         }
                                     }, 2500, 500);
@@ -1974,6 +1989,7 @@ public class FuMiAd {
             });
             setRuntimeValid(false);
         } catch (Exception e) {
+            setRuntimeValid(false);
             if (isFirstShow && !gdtDisabled && !isGdtIdMissing(sConfig.getGdt_chaPing())) {
                 showGdtInsert(activity, false, dpWidth, dpHeight, listener);
             } else {
@@ -2060,11 +2076,12 @@ public class FuMiAd {
                             while ((strTemp = in.readLine()) != null) {
                                 sb.append(strTemp);
                             }
+                            in.close();
                             String jsonStr = sb.toString();
                             appContext.getSharedPreferences("fumi", Context.MODE_PRIVATE).edit().putString("KEY_JSON", jsonStr).apply();
                             if (sTTAdManager == null) {
                                 parseConfig(jsonStr);
-                                mainHandler.post(new Runnable() {
+                                if (sConfig != null) mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         initCsjSdk(listener);
@@ -2084,6 +2101,7 @@ public class FuMiAd {
                         } else {
                             setInitFailed(true);
                         }
+                        conn.disconnect();
                         if (pendingSplash != null && pendingSplash.isNeedShowSplashWhenResult) {
                             if (sConfig != null) {
                                 mainHandler.post(new Runnable() {
@@ -2130,6 +2148,7 @@ public class FuMiAd {
     public static FuMiUserBean sConfig;
     public static TTAdManager sTTAdManager;
     public static int savedStreamVolume;
+    public static boolean volumeMuted;
     public static boolean initFailed;
     public static Handler mainHandler = new Handler();
     public static boolean splashShowing = false;
@@ -2491,6 +2510,7 @@ public class FuMiAd {
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                             if (ads == null || ads.size() == 0) {
+                                onError(-1, "无广告");
                                 return;
                             }
                             TTNativeExpressAd mTTAd = ads.get(0);
@@ -2537,6 +2557,7 @@ public class FuMiAd {
                     });
                     setRuntimeValid(false);
                 } catch (Exception e) {
+                    setRuntimeValid(false);
                     adParent.removeAllViews();
                     if (isFirstShow && !(isHorizontal && isGdtIdMissing(sConfig.getGdt_yuanShengHeng()) || !isHorizontal && isGdtIdMissing(sConfig.getGdt_yuanShengShu())) && !gdtDisabled) {
                         showGdtNativeAd(activity, adParent, isHorizontal, false, listener);

@@ -38,7 +38,7 @@ public final class FullScreenVideoCallback implements AdStatReporter.ResultCallb
                 fumiZhikeKaiPingBean = new ZhikeAdBean(zhikeId, beiZhu, shiPin, h5);
             } catch (Exception e) {
                 e.printStackTrace();
-                fumiZhikeKaiPingBean = null;
+                throw e;
             }
             holder.setFumiZhikeKaiPingBean(fumiZhikeKaiPingBean);
             final ZhikeAdBean bean = fumiZhikeKaiPingBean;

@@ -45,6 +45,7 @@ public class NativeSplashLoadListener implements TTAdNative.NativeExpressAdListe
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         try {
             if (ads == null || ads.size() == 0) {
+                onError(-1, "无广告");
                 return;
             }
             TTNativeExpressAd ad = ads.get(0);

@@ -48,6 +48,7 @@ public final class NativeSplashTask implements Runnable {
             kaiPingAdNative.loadNativeExpressAd(adSlotKaiPingYuanSheng, new NativeSplashLoadListener(this, jumpViews, width, height));
             FuMiAd.setRuntimeValid(false);
         } catch (Exception e) {
+            FuMiAd.setRuntimeValid(false);
             parent.removeAllViews();
             if (isFirst && !FuMiAd.gdtDisabled && !FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_kaiPing_yuanSheng())) {
                 FuMiAd.showGdtNativeSplash(activity, parent, false, listener);

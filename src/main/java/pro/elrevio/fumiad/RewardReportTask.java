@@ -36,8 +36,10 @@ public final class RewardReportTask implements Runnable {
                 while ((tempLine = reader.readLine()) != null) {
                     resultBuffer.append(tempLine);
                 }
+                reader.close();
                 String result = resultBuffer.toString();
             }
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

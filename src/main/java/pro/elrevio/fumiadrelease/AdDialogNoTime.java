@@ -158,6 +158,7 @@ public class AdDialogNoTime extends Dialog {
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                             if (ads == null || ads.size() == 0) {
+                                onError(-1, "无广告");
                                 return;
                             }
                             final TTNativeExpressAd mTTAd = ads.get(0);
@@ -218,6 +219,7 @@ public class AdDialogNoTime extends Dialog {
                     });
                     FuMiAd.setRuntimeValid(false);
                 } catch (Exception e) {
+                    FuMiAd.setRuntimeValid(false);
                     adContainer.removeAllViews();
                     if (!isChongShi || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
                         AdStatReporter.reportEvent(6, 4);

@@ -121,6 +121,7 @@ public class AdStatReporter {
                             while ((line = reader.readLine()) != null) {
                                 result.append(line);
                             }
+                            reader.close();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -135,6 +136,7 @@ public class AdStatReporter {
                                 }
                             });
                         }
+                        conn.disconnect();
                     } catch (final Exception e) {
                         e.printStackTrace();
                         handler.post(new Runnable() {

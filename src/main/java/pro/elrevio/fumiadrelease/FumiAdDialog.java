@@ -185,9 +185,9 @@ public class FumiAdDialog extends Dialog {
 
                         @Override
                         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                            // An empty result returns silently. Neither close nor onError runs,
-                            // and the dialog stays open until the countdown ends.
+                            // An empty result is handled as a load error.
                             if (ads == null || ads.size() == 0) {
+                                onError(-1, "无广告");
                                 return;
                             }
                             TTNativeExpressAd mTTAd = ads.get(0);
@@ -253,6 +253,7 @@ public class FumiAdDialog extends Dialog {
                     // Runs right after the asynchronous load is requested, not after it completes.
                     FuMiAd.setRuntimeValid(false);
                 } catch (Exception e) {
+                    FuMiAd.setRuntimeValid(false);
                     adContainer.removeAllViews();
                     if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
                         AdStatReporter.reportEvent(5,4);

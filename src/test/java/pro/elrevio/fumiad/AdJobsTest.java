@@ -3,18 +3,22 @@ package pro.elrevio.fumiad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +69,20 @@ public class AdJobsTest extends AdTestBase {
         idle();
         assertEquals(Arrays.asList("load", "cached", "show", "videoComplete", "reward", "close:true"), recorder.events);
         assertTrue(recorder.rewardHolder.isShowed());
+    }
+
+    @Test
+    public void rewardVideoGivesNoRewardWhenTheSdkDoesNotVerifyIt() throws Exception {
+        start(config());
+        FuMiAd.showRewardVideo(activity, recorder);
+        idle();
+        Field field = TTRewardVideoAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        TTRewardVideoAd.RewardAdInteractionListener sdk =
+                (TTRewardVideoAd.RewardAdInteractionListener) field.get(recorder.rewardHolder.mTTRewardVideoAd);
+        sdk.onRewardVerify(false, 1, "激励视频奖励", 0, "");
+        sdk.onAdClose();
+        assertEquals(Arrays.asList("load", "cached", "close:false"), recorder.events);
     }
 
     @Test
@@ -122,6 +140,20 @@ public class AdJobsTest extends AdTestBase {
         assertTrue(recorder.videoHolder.show(activity));
         idle();
         assertEquals(Arrays.asList("load", "cached", "show", "videoComplete", "close"), recorder.events);
+    }
+
+    @Test
+    public void fullScreenVideoLoadedTwiceWhileMutedGivesTheVolumeBack() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        start(config().put("hasVoice", false));
+        FuMiAd.showFullScreenVideoAd(activity, recorder);
+        FuMiAd.showFullScreenVideoAd(activity, recorder);
+        idle();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(recorder.videoHolder.show(activity));
+        idle();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -45,6 +45,7 @@ public abstract class AdTestBase {
         FuMiAd.mixAdEnabled = false;
         FuMiAd.initFailed = false;
         FuMiAd.splashShowing = false;
+        FuMiAd.volumeMuted = false;
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);

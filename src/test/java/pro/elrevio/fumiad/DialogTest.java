@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.EmptyListAdManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +61,18 @@ public class DialogTest extends AdTestBase {
         dialog.getWindow().getDecorView().findViewById(R.id.v_close).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("show", "close"), recorder.events);
+    }
+
+    @Test
+    public void adDialogNoTimeFallsBackToGdtWhenCsjAnswersAnEmptyList() throws Exception {
+        start(config());
+        FuMiAd.sTTAdManager = new EmptyListAdManager();
+        FuMiAd.showAdDialogNoTime(activity, recorder);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(1, adContainer(dialog).getChildCount());
+        assertEquals(Arrays.asList("show"), recorder.events);
     }
 
     @Test

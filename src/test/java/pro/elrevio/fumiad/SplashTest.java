@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.EmptyListAdManager;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -75,15 +77,26 @@ public class SplashTest extends AdTestBase {
         assertEquals(Arrays.asList("show", "complete:true"), recorder.events);
     }
 
-    @Test
-    public void pastTheDailyQuotaTheGdtNativeSplashShowsByChance() throws Exception {
-        start(config().put("gaiLv_kaiPing_yuanSheng", 1));
+    private void assertTheGdtNativeSplashShowsPastTheQuota() {
         prefs().edit().putLong("KEY_lastSplashTime", System.currentTimeMillis()).putInt("KEY_todaySplashCount", 6).commit();
         FuMiAd.showSplash(activity, container, recorder);
         idle();
         ViewGroup ad = (ViewGroup) ((ViewGroup) container.findViewById(R.id.adContainer)).getChildAt(0);
         assertEquals("GDT native 8002", ((TextView) ad.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("show"), recorder.events);
+    }
+
+    @Test
+    public void pastTheDailyQuotaTheGdtNativeSplashShowsByChance() throws Exception {
+        start(config().put("gaiLv_kaiPing_yuanSheng", 1));
+        assertTheGdtNativeSplashShowsPastTheQuota();
+    }
+
+    @Test
+    public void anEmptyCsjNativeSplashAnswerFallsBackToGdt() throws Exception {
+        start(config());
+        FuMiAd.sTTAdManager = new EmptyListAdManager();
+        assertTheGdtNativeSplashShowsPastTheQuota();
     }
 
     @Test

@@ -19,6 +19,7 @@ public class SwitchesTest extends AdTestBase {
         start(config());
         FuMiAd.closeAd(true);
         FuMiAd.showSplash(activity, container, recorder);
+        FuMiAd.showSplashTwice(activity, container, recorder);
         FuMiAd.addBanner(activity, container, recorder);
         FuMiAd.addNativeAd(activity, container, true, recorder);
         FuMiAd.showInsert(activity, recorder);
@@ -26,7 +27,7 @@ public class SwitchesTest extends AdTestBase {
         FuMiAd.showAdDialogNoTime(activity, recorder);
         FuMiAd.showFullScreenVideoAd(activity, recorder);
         idle();
-        assertEquals(Arrays.asList("complete:false:广告关闭", "error:banner广告关闭", "error:NativeAd广告关闭",
+        assertEquals(Arrays.asList("complete:false:广告关闭", "complete:false:广告关闭", "error:banner广告关闭", "error:NativeAd广告关闭",
                 "error:insert广告关闭", "error:AdDialog广告关闭", "error:AdDialogNoTime广告关闭",
                 "error:FullScreenVideoAd广告关闭"), recorder.events);
         assertEquals(0, container.getChildCount());

@@ -1,6 +1,7 @@
 package pro.elrevio.fumiad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimerTask;
 
 import pro.elrevio.fumiad.view.FumiJumpView;
 import pro.elrevio.fumiad.view.FumiJumpViewAlpha;
@@ -46,6 +48,30 @@ public class ViewsTest extends AdTestBase {
         waitFor("the countdown", () -> !closes.isEmpty());
         assertEquals("跳过 0", ((TextView) jumpView.findViewById(R.id.tv_jump)).getText().toString());
         assertEquals(Arrays.asList("close"), closes);
+    }
+
+    @Test
+    public void jumpViewClosesOnceWhenItsTicksReachTheMainThreadLate() throws Exception {
+        FumiJumpView jumpView = new FumiJumpView(activity);
+        container.addView(jumpView);
+        jumpView.secondsLeft = 1;
+        jumpView.setup(60, 26, () -> closes.add("close"));
+        Thread.sleep(2500);
+        idle();
+        assertEquals(Arrays.asList("close"), closes);
+    }
+
+    @Test
+    public void jumpViewStopsItsTimerWhenDetached() {
+        FumiJumpView jumpView = new FumiJumpView(activity);
+        container.addView(jumpView);
+        jumpView.setup(60, 26, () -> closes.add("close"));
+        container.removeView(jumpView);
+        assertThrows(IllegalStateException.class, () -> jumpView.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

@@ -27,6 +27,7 @@ public class FumiJumpView extends RelativeLayout {
      * Countdown start value. It is decremented on the Timer thread and shown through handler.
      */
     public int secondsLeft = 5;
+    public boolean closed;
 
     /**
      * Bound to the looper of the thread that builds the view, normally the main thread, so text
@@ -74,7 +75,10 @@ public class FumiJumpView extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                FumiJumpView.this.closeListener.onClose();
+                if (!closed) {
+                    closed = true;
+                    FumiJumpView.this.closeListener.onClose();
+                }
                 timer.cancel();
             }
         });
@@ -87,15 +91,16 @@ public class FumiJumpView extends RelativeLayout {
                 // Seconds pass only while the window is visible, so a hidden overlay does not run
                 // out.
                 if (getWindowVisibility() == View.VISIBLE) {
-                    secondsLeft--;
+                    final int left = --secondsLeft;
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            skipText.setText("\u8df3\u8fc7 " + secondsLeft);
-                            // Checked on the main thread after the post, so the last visible text
-                            // is the 0 label.
-                            if (secondsLeft == 0) {
+                            skipText.setText("\u8df3\u8fc7 " + left);
+                            // Each post shows the value of its own tick, so exactly one sees 0,
+                            // however late the main thread runs it.
+                            if (left == 0 && !closed) {
+                                closed = true;
                                 timer.cancel();
                                 FumiJumpView.this.closeListener.onClose();
                             }
@@ -104,6 +109,14 @@ public class FumiJumpView extends RelativeLayout {
                 }
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public interface CloseListener {

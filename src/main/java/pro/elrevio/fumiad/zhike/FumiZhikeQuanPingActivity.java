@@ -37,14 +37,18 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
     public static boolean loading = false;
 
     /**
-     * Replaces the static mediaPlayer with a new one and does not release the previous one.
+     * Releases the previous static mediaPlayer and replaces it with a new one.
      * listener gets onPrepare when the player is ready and onCached once when buffering is judged
      * complete.
      */
     public static void playVideo(ZhikeAdBean zhikeAdBean, VideoCacheListener videoListener) {
 
         loading = true;
+        lastBuffer = -1;
         final VideoCacheListener listener = videoListener;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -55,7 +59,7 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
                 public void onPrepared(MediaPlayer player) {
                     // getDuration is in milliseconds. For example, 15500 ms stores 15, with the
                     // fraction truncated.
-                    durationSeconds = FumiZhikeQuanPingActivity.mediaPlayer.getDuration() / 1000;
+                    durationSeconds = player.getDuration() / 1000;
                     listener.onPrepare();
                 }
             });
@@ -83,15 +87,16 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
             });
 
         } catch (IOException e) {
-            // A bad data source is only reported, and neither listener callback fires for it.
+            // A bad data source is reported, then thrown on to the caller as an error.
             AdStatReporter.reportZhike(zhikeAdBean.zhikeId, zhikeAdBean.remark,2,4);
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
 
     /**
-     * Static, so its value carries over into the next playVideo call unless something resets it.
+     * Static; playVideo resets it, so no value carries over from the previous video.
      */
     public static int lastBuffer = 0;
 
