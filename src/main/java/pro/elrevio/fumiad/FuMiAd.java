@@ -219,7 +219,7 @@ public class FuMiAd {
 
                     @Override
                     public void onComplete(boolean isSuccess, String msg) {
-                        setSplashShowing(true);
+                        splashShowing = true;
                         showSplashByQuota(activity, adParent, false, new FuMiSplashListener() {
                             @Override
                             public void onAdShow() {
@@ -324,7 +324,7 @@ public class FuMiAd {
                         .supportMultiProcess(false)
                         .build());
             }
-            TTAdNative mTTAdNative = sTTAdManager.createAdNative(context);
+            TTAdNative adNative = sTTAdManager.createAdNative(context);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(sConfig.getCsj_jiLi())
                     .setSupportDeepLink(true)
@@ -335,7 +335,7 @@ public class FuMiAd {
                     .setUserID("")
                     .setOrientation(1) //期望视频的播放方向：竖屏
                     .build();
-            mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     if (isFirstShow && !gdtDisabled && !isGdtIdMissing(sConfig.getGdt_jiLi())) {
@@ -730,10 +730,9 @@ public class FuMiAd {
                 .setExpressViewAcceptedSize(500, 500)
                 .build();
 
-        TTAdManager mTTAdManager = sTTAdManager;
-        TTAdNative mTTAdNative = mTTAdManager.createAdNative(context);
+        TTAdNative adNative = sTTAdManager.createAdNative(context);
 
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -1287,19 +1286,18 @@ public class FuMiAd {
             todayStart.set(Calendar.SECOND, 0);
             long todayStartTime = todayStart.getTimeInMillis();
             boolean isGdt;
-            int kaiPingYuanShengShow = sharedPreferences.getInt("KEY_todaySplashCount", 0);
-            int kaiPingYuanShengCount;
+            int todaySplashCount = sharedPreferences.getInt("KEY_todaySplashCount", 0);
+            int newTodaySplashCount;
             if (last < todayStartTime) {
                 isGdt = !sConfig.isGdt_new();
-                kaiPingYuanShengCount = 1;
-                kaiPingYuanShengShow = 0;
+                newTodaySplashCount = 1;
+                todaySplashCount = 0;
             } else {
                 isGdt = sharedPreferences.getBoolean("KEY_lastIsGdt", !sConfig.isGdt_new());
-                int kaiPingShow = sharedPreferences.getInt("KEY_todaySplashCount", 0);
-                kaiPingYuanShengCount = kaiPingShow + 1;
+                newTodaySplashCount = todaySplashCount + 1;
             }
-            sharedPreferences.edit().putInt("KEY_todaySplashCount", kaiPingYuanShengCount).apply();
-            if (kaiPingYuanShengShow < sConfig.getKaiPing_yuanSheng_ciShu()) {
+            sharedPreferences.edit().putInt("KEY_todaySplashCount", newTodaySplashCount).apply();
+            if (todaySplashCount < sConfig.getKaiPing_yuanSheng_ciShu()) {
                 if (sConfig.isNewKaiPing()) {
                     if (isGdt) {
                         sharedPreferences.edit().putBoolean("KEY_lastIsGdt", false).apply();
@@ -1455,7 +1453,6 @@ public class FuMiAd {
             @Override
             public void run() {
                 try {
-                    final FumiJumpView[] fumiJumpView = new FumiJumpView[1];
                     String gdtKaiPingYuanSheng = sConfig.getGdt_kaiPing_yuanSheng();
                     final int width = adParent.getWidth();
                     final int height = adParent.getHeight();
@@ -1483,10 +1480,10 @@ public class FuMiAd {
                                 NativeExpressADView nativeExpressADView = list.get(0);
                                 nativeExpressADView.render();
                                 BigDecimal bigDecimal = new BigDecimal(Double.toString(width)).multiply(new BigDecimal(Double.toString(1.778)));
-                                double v2 = bigDecimal.doubleValue();
-                                double vH = DensityUtil.divide(height, v2);
+                                double expectedHeight = bigDecimal.doubleValue();
+                                double scaleY = DensityUtil.divide(height, expectedHeight);
                                 nativeExpressADView.setPivotY(0);
-                                nativeExpressADView.setScaleY((float) vH);
+                                nativeExpressADView.setScaleY((float) scaleY);
                                 if (adParent.getChildCount() > 0) {
                                     adParent.removeAllViews();
                                 }
@@ -1494,8 +1491,8 @@ public class FuMiAd {
                                 FrameLayout nativeAdContainer = relativeLayout.findViewById(R.id.adContainer);
                                 adParent.addView(relativeLayout);
                                 nativeAdContainer.addView(nativeExpressADView);
-                                fumiJumpView[0] = relativeLayout.findViewById(R.id.fumiJumpView);
-                                fumiJumpView[0].setup(sConfig.getXin_daXiao_kaiPing_yuanSheng_kuan(), sConfig.getXin_daXiao_kaiPing_yuanSheng_gao(), new FumiJumpView.CloseListener() {
+                                FumiJumpView fumiJumpView = relativeLayout.findViewById(R.id.fumiJumpView);
+                                fumiJumpView.setup(sConfig.getXin_daXiao_kaiPing_yuanSheng_kuan(), sConfig.getXin_daXiao_kaiPing_yuanSheng_gao(), new FumiJumpView.CloseListener() {
                                     @Override
                                     public void onClose() {
                                         listener.onComplete(true, "成功");
@@ -1665,7 +1662,7 @@ public class FuMiAd {
                         }
 
                         @Override
-                        public void onADLoaded(long l) {
+                        public void onADLoaded(long expireTimestamp) {
                         }
 
                         @Override
@@ -1686,9 +1683,9 @@ public class FuMiAd {
                         }
 
                         @Override
-                        public void onADTick(long l) {
+                        public void onADTick(long millisUntilFinished) {
                             try {
-                                textView_jump_gdt.setText("跳过 " + l / 1000);
+                                textView_jump_gdt.setText("跳过 " + millisUntilFinished / 1000);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 AdStatReporter.reportEvent(1, 4);
@@ -1798,13 +1795,13 @@ public class FuMiAd {
                                 //设置广告交互监听回调
                                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                                     @Override
-                                    public void onAdClicked(View view, int i) {
+                                    public void onAdClicked(View view, int type) {
                                         AdStatReporter.reportEvent(1, 2);
                                         listener.onAdClick();
                                     }
 
                                     @Override
-                                    public void onAdShow(View view, int i) {
+                                    public void onAdShow(View view, int type) {
                                         AdStatReporter.reportEvent(1, 1);
                                         listener.onAdShow();
                                     }
@@ -1931,9 +1928,9 @@ public class FuMiAd {
                     .setExpressViewAcceptedSize(dpWidth, dpHeight)//期望模板广告view的size,单位dp
                     .setImageAcceptedSize(640, 320)
                     .build();
-            TTAdNative mTTAdNative = sTTAdManager.createAdNative(activity);
+            TTAdNative adNative = sTTAdManager.createAdNative(activity);
 
-            mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
                 @Override
                 public void onError(int code, String message) {
@@ -1948,9 +1945,9 @@ public class FuMiAd {
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    final TTNativeExpressAd mTTAd = ads.get(0);
+                    final TTNativeExpressAd ad = ads.get(0);
 
-                    mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                    ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int type) {
                             AdStatReporter.reportEvent(7, 2);
@@ -1974,7 +1971,7 @@ public class FuMiAd {
 
                         @Override
                         public void onRenderSuccess(View view, float width, float height) {
-                            mTTAd.showInteractionExpressAd(activity);
+                            ad.showInteractionExpressAd(activity);
                             AdStatReporter.reportEvent(7, 1);
                             listener.onAdShow();
                         }
@@ -1984,7 +1981,7 @@ public class FuMiAd {
                             listener.onAdClose();
                         }
                     });
-                    mTTAd.render();
+                    ad.render();
                 }
             });
             setRuntimeValid(false);
@@ -2033,7 +2030,7 @@ public class FuMiAd {
         });
     }
 
-    public static void init(final Application application, String fumiId, final FumiInitListener listener) {
+    public static void init(final Application application, final String fumiId, final FumiInitListener listener) {
         try {
             Class.forName("com.quads.matrix2.Runtime");
             com.quads.matrix2.Runtime.init();
@@ -2058,13 +2055,12 @@ public class FuMiAd {
                 initGdtSdk(application, listener);
                 listener.onSuccess();
             }
-            final String finalFumiId = fumiId;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String fumiId = URLEncoder.encode(finalFumiId, "UTF-8");
-                        URL url = new URL(sServerUrl + "/getConfig?userName=" + fumiId);
+                        String encodedFumiId = URLEncoder.encode(fumiId, "UTF-8");
+                        URL url = new URL(sServerUrl + "/getConfig?userName=" + encodedFumiId);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(5000);
                         conn.connect();
@@ -2072,9 +2068,9 @@ public class FuMiAd {
                             InputStream inputStream = conn.getInputStream();
                             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
                             StringBuilder sb = new StringBuilder();
-                            String strTemp;
-                            while ((strTemp = in.readLine()) != null) {
-                                sb.append(strTemp);
+                            String line;
+                            while ((line = in.readLine()) != null) {
+                                sb.append(line);
                             }
                             in.close();
                             String jsonStr = sb.toString();
@@ -2091,15 +2087,15 @@ public class FuMiAd {
                                 });
                             }
                             if (sConfig == null) {
-                                setInitFailed(true);
+                                initFailed = true;
                             }
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             int code = jsonObject.optInt("code");
                             if (code != 0) {
-                                setInitFailed(true);
+                                initFailed = true;
                             }
                         } else {
-                            setInitFailed(true);
+                            initFailed = true;
                         }
                         conn.disconnect();
                         if (pendingSplash != null && pendingSplash.isNeedShowSplashWhenResult) {
@@ -2118,7 +2114,7 @@ public class FuMiAd {
                         listener.onError("初始化请求错误" + exceptionToString(e));
                         Log.e("fumiad", "初始化请求错误");
                         e.printStackTrace();
-                        setInitFailed(true);
+                        initFailed = true;
                         FirstUseHolder holder = pendingSplash;
                         if (holder != null && holder.isNeedShowSplashWhenResult) {
                             notifySplashResult(holder.listener, false, "初始化请求错误" + exceptionToString(e));
@@ -2178,11 +2174,6 @@ public class FuMiAd {
 
     public static boolean mixAdEnabled = false;
     public static UnifiedInterstitialAD gdtInterstitialAd;
-
-    public static boolean setInitFailed(boolean initFailed) {
-        FuMiAd.initFailed = initFailed;
-        return initFailed;
-    }
 
     public static String exceptionToString(Exception e) {
         StringWriter stringWriter = new StringWriter();
@@ -2251,11 +2242,6 @@ public class FuMiAd {
     public static boolean isGdtIdMissing(String adId) {
         return sConfig.getGdt_appId() == null || sConfig.getGdt_appId().equals("")
                 || adId == null || adId.equals("");
-    }
-
-    public static boolean setSplashShowing(boolean isShowing) {
-        splashShowing = isShowing;
-        return isShowing;
     }
 
     public static boolean rollChance(double chance) {
@@ -2513,16 +2499,16 @@ public class FuMiAd {
                                 onError(-1, "无广告");
                                 return;
                             }
-                            TTNativeExpressAd mTTAd = ads.get(0);
-                            mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                            TTNativeExpressAd ad = ads.get(0);
+                            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override
-                                public void onAdClicked(View view, int i) {
+                                public void onAdClicked(View view, int type) {
                                     AdStatReporter.reportEvent(4, 2);
                                     listener.onAdClick();
                                 }
 
                                 @Override
-                                public void onAdShow(View view, int i) {
+                                public void onAdShow(View view, int type) {
                                 }
 
                                 @Override
@@ -2533,14 +2519,14 @@ public class FuMiAd {
                                 }
 
                                 @Override
-                                public void onRenderSuccess(View view, float v, float v1) {
+                                public void onRenderSuccess(View view, float width, float height) {
                                     adParent.removeAllViews();
                                     adParent.addView(view);
                                     AdStatReporter.reportEvent(4, 1);
                                     listener.onAdShow();
                                 }
                             });
-                            mTTAd.setDislikeCallback(activity, new DislikeListener() {
+                            ad.setDislikeCallback(activity, new DislikeListener() {
                                 @Override
                                 public void onSelected(int position, String value) {
                                     adParent.removeAllViews();
@@ -2552,7 +2538,7 @@ public class FuMiAd {
 
                                 }
                             });
-                            mTTAd.render();
+                            ad.render();
                         }
                     });
                     setRuntimeValid(false);
