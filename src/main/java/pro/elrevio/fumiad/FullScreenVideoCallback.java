@@ -26,23 +26,22 @@ public final class FullScreenVideoCallback implements AdStatReporter.ResultCallb
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            ZhikeAdBean fumiZhikeKaiPingBean;
+            ZhikeAdBean bean;
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(body);
                 String zhikeId = jsonObject.getString("zhikeId");
                 String beiZhu = jsonObject.getString("beiZhu");
                 String shiPin = jsonObject.getString("shiPin");
                 String h5 = jsonObject.getString("h5");
-                fumiZhikeKaiPingBean = new ZhikeAdBean(zhikeId, beiZhu, shiPin, h5);
+                bean = new ZhikeAdBean(zhikeId, beiZhu, shiPin, h5);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;
             }
-            holder.setFumiZhikeKaiPingBean(fumiZhikeKaiPingBean);
-            final ZhikeAdBean bean = fumiZhikeKaiPingBean;
-            FumiZhikeQuanPingActivity.playVideo(fumiZhikeKaiPingBean, new FumiZhikeQuanPingActivity.VideoCacheListener() {
+            holder.setFumiZhikeKaiPingBean(bean);
+            FumiZhikeQuanPingActivity.playVideo(bean, new FumiZhikeQuanPingActivity.VideoCacheListener() {
                 @Override
                 public void onCached() {
                     listener.onFullScreenVideoCached(holder);

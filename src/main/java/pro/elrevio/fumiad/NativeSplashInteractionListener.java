@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.math.BigDecimal;
 
+import pro.elrevio.fumiad.view.FumiJumpView;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 import pro.elrevio.fumiadrelease.DensityUtil;
 
@@ -59,8 +60,8 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
             BigDecimal widthDecimal = new BigDecimal(Double.toString(loadListener.parentWidth));
             BigDecimal ratioDecimal = new BigDecimal(Double.toString(1.778));
             BigDecimal multiply = widthDecimal.multiply(ratioDecimal);
-            double daoying = multiply.doubleValue();
-            double scaleY = DensityUtil.divide(loadListener.parentHeight, daoying);
+            double expectedHeight = multiply.doubleValue();
+            double scaleY = DensityUtil.divide(loadListener.parentHeight, expectedHeight);
             view.setPivotY(0f);
             view.setScaleY((float) scaleY);
 
@@ -69,8 +70,8 @@ public class NativeSplashInteractionListener implements TTNativeExpressAd.Expres
             FrameLayout container = root.findViewById(R.id.adContainer);
             loadListener.task.parent.addView(root);
             container.addView(view);
-            loadListener.jumpViews[0] = root.findViewById(R.id.fumiJumpView);
-            loadListener.jumpViews[0].setup(FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_kuan(), FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_gao()
+            FumiJumpView jumpView = root.findViewById(R.id.fumiJumpView);
+            jumpView.setup(FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_kuan(), FuMiAd.sConfig.getXin_daXiao_kaiPing_yuanSheng_gao()
                     , new JumpCloseListener(NativeSplashInteractionListener.this));
             AdStatReporter.reportEvent(1, 1);
             loadListener.task.listener.onAdShow();

@@ -7,18 +7,15 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import pro.elrevio.fumiad.view.FumiJumpView;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 
 public class NativeSplashLoadListener implements TTAdNative.NativeExpressAdListener {
     public final NativeSplashTask task;
-    public final FumiJumpView[] jumpViews;
     public final int parentWidth;
     public final int parentHeight;
 
-    public NativeSplashLoadListener(NativeSplashTask task, FumiJumpView[] jumpViews, int parentWidth, int parentHeight) {
+    public NativeSplashLoadListener(NativeSplashTask task, int parentWidth, int parentHeight) {
         this.task = task;
-        this.jumpViews = jumpViews;
         this.parentWidth = parentWidth;
         this.parentHeight = parentHeight;
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
-import pro.elrevio.fumiad.view.FumiJumpView;
 import pro.elrevio.fumiadrelease.AdStatReporter;
 import pro.elrevio.fumiadrelease.DensityUtil;
 
@@ -28,7 +27,6 @@ public final class NativeSplashTask implements Runnable {
     @Override
     public void run() {
         try {
-            final FumiJumpView[] jumpViews = new FumiJumpView[1];
             int width = parent.getWidth();
             int height = parent.getHeight();
             int convertWidth = DensityUtil.px2dp(width, FuMiAd.sBeforeDensity);
@@ -45,7 +43,7 @@ public final class NativeSplashTask implements Runnable {
                     .build();
             //穿山甲原生广告
             TTAdNative kaiPingAdNative = FuMiAd.sTTAdManager.createAdNative(activity);
-            kaiPingAdNative.loadNativeExpressAd(adSlotKaiPingYuanSheng, new NativeSplashLoadListener(this, jumpViews, width, height));
+            kaiPingAdNative.loadNativeExpressAd(adSlotKaiPingYuanSheng, new NativeSplashLoadListener(this, width, height));
             FuMiAd.setRuntimeValid(false);
         } catch (Exception e) {
             FuMiAd.setRuntimeValid(false);

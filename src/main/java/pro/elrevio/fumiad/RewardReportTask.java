@@ -8,21 +8,21 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 public final class RewardReportTask implements Runnable {
-    public final String jsonBefore;
+    public final String json;
     public final String url;
 
-    public RewardReportTask(String jsonBefore, String url) {
-        this.jsonBefore = jsonBefore;
+    public RewardReportTask(String json, String url) {
+        this.json = json;
         this.url = url;
     }
 
     @Override
     public void run() {
         try {
-            String jsonAfter = URLEncoder.encode(jsonBefore, "utf-8");
-            String urlAfter = URLEncoder.encode(url, "utf-8");
-            String urlBefore = "http://203.0.113.1:233/reward" + "?url=" + urlAfter + "&json=" + jsonAfter;
-            URL url = new URL(urlBefore);
+            String encodedJson = URLEncoder.encode(json, "utf-8");
+            String encodedUrl = URLEncoder.encode(url, "utf-8");
+            String requestUrl = "http://203.0.113.1:233/reward" + "?url=" + encodedUrl + "&json=" + encodedJson;
+            URL url = new URL(requestUrl);
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
             connection.connect();

@@ -37,11 +37,11 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResultCallback 
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
             ZhikeSplashBean bean;
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(body);
                 String zhikeId = jsonObject.getString("zhikeId");
                 String beiZhu = jsonObject.getString("beiZhu");
                 String tuPian = jsonObject.getString("tuPian");
@@ -52,8 +52,8 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResultCallback 
                 bean = null;
             }
 
-            View inflate = View.inflate(activity, R.layout.fumi_view_splash_zhike, null);
-            final ImageView iv = inflate.findViewById(R.id.iv);
+            View splashView = View.inflate(activity, R.layout.fumi_view_splash_zhike, null);
+            final ImageView iv = splashView.findViewById(R.id.iv);
             final ZhikeSplashBean fumiZhikeKaiPingBean = bean;
             Glide.with(activity)
                     .load(bean.imageUrl)
@@ -79,7 +79,7 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResultCallback 
                                     FumiWebActivity.start(activity, fumiZhikeKaiPingBean.h5Url);
                                 }
                             });
-                            FumiJumpView fumiJumpView = inflate.findViewById(R.id.fumiJumpView);
+                            FumiJumpView fumiJumpView = splashView.findViewById(R.id.fumiJumpView);
                             fumiJumpView.setup(FuMiAd.sConfig.getXin_daXiao_kaiPing_kuan(), FuMiAd.sConfig.getXin_daXiao_kaiPing_gao(), new FumiJumpView.CloseListener() {
                                 @Override
                                 public void onClose() {
@@ -90,7 +90,7 @@ public final class ZhikeSplashCallback implements AdStatReporter.ResultCallback 
                         }
                     }).into(iv);
 
-            container.addView(inflate);
+            container.addView(splashView);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onComplete(false, FuMiAd.exceptionToString(e));
