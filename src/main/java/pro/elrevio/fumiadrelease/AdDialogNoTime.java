@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -57,8 +56,6 @@ public class AdDialogNoTime extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         dialogView = View.inflate(getContext(), R.layout.fumi_dialog_ad_no_time, null);
         adContainer = dialogView.findViewById(R.id.fl);
-        ViewGroup rootView = dialogView.findViewById(R.id.exit_parent);
-        ImageView rootImg = dialogView.findViewById(R.id.iv_exit);
         closeView = dialogView.findViewById(R.id.v_close);
         // Width and height come from the same config value, so the close target is square,
         // converted from dp to pixels.
@@ -104,15 +101,15 @@ public class AdDialogNoTime extends Dialog {
     }
 
     /**
-     * isChongShi is true only on the first attempt. When it is set, a failure switches to
+     * retry is true only on the first attempt. When it is set, a failure switches to
      * loadGdtAd(false), and the false stops the loaders from bouncing back, so at most two loads
      * happen.
      */
-    public final void loadCsjAd(final boolean isChongShi) {
+    public final void loadCsjAd(final boolean retry) {
         if (FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
             // The GDT loader checks its own id, so the chain still ends there if that id is
             // missing too.
-            if (!isChongShi || FuMiAd.gdtDisabled) {
+            if (!retry || FuMiAd.gdtDisabled) {
                 AdStatReporter.reportEvent(6, 3);
                 listener.onError("csjAdNoTimeDialogId为空");
                 close();
@@ -126,27 +123,26 @@ public class AdDialogNoTime extends Dialog {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                TTAdNative mTTAdNative;
                 try {
-                    final int windowWidth = adContainer.getWidth();
+                    final int width = adContainer.getWidth();
                     final int height = adContainer.getHeight();
                     FuMiAd.setRuntimeValid(true);
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(userBean.getCsj_yuanShengHeng())
                             .setSupportDeepLink(true)
                             .setAdCount(1)
-                            .setExpressViewAcceptedSize(DensityUtil.px2dp(activity, windowWidth), DensityUtil.px2dp(activity, height))
+                            .setExpressViewAcceptedSize(DensityUtil.px2dp(activity, width), DensityUtil.px2dp(activity, height))
                             .setImageAcceptedSize(640, 320)
                             .build();
-                    mTTAdNative = adManager.createAdNative(activity);
-                    mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                    TTAdNative adNative = adManager.createAdNative(activity);
+                    adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                         @Override
                         public void onError(int code, String message) {
                             // Any partial content is removed before falling back or closing.
                             adContainer.removeAllViews();
                             // Falling back also needs GDT enabled and its id present. Otherwise
                             // the error is reported and the dialog closes.
-                            if (!isChongShi || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
+                            if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
                                 AdStatReporter.reportEvent(6, 3);
                                 listener.onError("csjAdNoTimeDialog" + message + "  code:" + code);
                                 close();
@@ -161,8 +157,8 @@ public class AdDialogNoTime extends Dialog {
                                 onError(-1, "无广告");
                                 return;
                             }
-                            final TTNativeExpressAd mTTAd = ads.get(0);
-                            mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                            final TTNativeExpressAd ad = ads.get(0);
+                            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, int type) {
                                     AdStatReporter.reportEvent(6, 2);
@@ -176,7 +172,7 @@ public class AdDialogNoTime extends Dialog {
 
                                 @Override
                                 public void onRenderFail(View view, String msg, int code) {
-                                    if (!isChongShi || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
+                                    if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
                                         AdStatReporter.reportEvent(6, 3);
                                         listener.onError("csjAdNoTimeDialogRenderFail" + msg + "  code:" + code);
                                         close();
@@ -194,7 +190,7 @@ public class AdDialogNoTime extends Dialog {
                                     listener.onAdShow();
                                 }
                             });
-                            mTTAd.setDislikeCallback(activity, new DislikeListener() {
+                            ad.setDislikeCallback(activity, new DislikeListener() {
                                 @Override
                                 public void onSelected(int position, String value) {
                                     // Choosing a dislike reason removes the ad and closes the
@@ -214,14 +210,14 @@ public class AdDialogNoTime extends Dialog {
                             });
                             // Nothing appears until render(); the outcome arrives in
                             // onRenderSuccess or onRenderFail.
-                            mTTAd.render();
+                            ad.render();
                         }
                     });
                     FuMiAd.setRuntimeValid(false);
                 } catch (Exception e) {
                     FuMiAd.setRuntimeValid(false);
                     adContainer.removeAllViews();
-                    if (!isChongShi || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
+                    if (!retry || FuMiAd.gdtDisabled || FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
                         AdStatReporter.reportEvent(6, 4);
                         listener.onError("csjAdNoTimeDialog未知错误" + FuMiAd.exceptionToString(e));
                         close();
@@ -239,9 +235,9 @@ public class AdDialogNoTime extends Dialog {
      * Mirrors loadCsjAd. A missing id falls back only on the first attempt, and the CSJ loader's
      * own missing-id check then ends the chain.
      */
-    public final void loadGdtAd(final boolean isChongShi) {
+    public final void loadGdtAd(final boolean retry) {
         if (FuMiAd.isGdtIdMissing(FuMiAd.sConfig.getGdt_yuanShengHeng())) {
-            if (isChongShi) {
+            if (retry) {
                 loadCsjAd(false);
             } else {
                 AdStatReporter.reportEvent(6, 3);
@@ -255,13 +251,13 @@ public class AdDialogNoTime extends Dialog {
             public void run() {
                 try {
                     // ADSize(-1, -2) asks for full width and automatic height.
-                    NativeExpressAD mAdManager = new NativeExpressAD(activity, new ADSize(-1,
+                    NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(-1,
                             -2), userBean.getGdt_yuanShengHeng(), new NativeExpressAD.NativeExpressADListener() {
                         @Override
                         public void onNoAD(AdError adError) {
                             // Falls back only on the first attempt, and only when a CSJ id is
                             // configured.
-                            if (isChongShi && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
+                            if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                                 loadCsjAd(false);
                             } else {
                                 AdStatReporter.reportEvent(6, 3);
@@ -284,7 +280,7 @@ public class AdDialogNoTime extends Dialog {
                         }
                         @Override
                         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                            if (isChongShi && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
+                            if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                                 loadCsjAd(false);
                             } else {
                                 AdStatReporter.reportEvent(6, 3);
@@ -311,7 +307,7 @@ public class AdDialogNoTime extends Dialog {
                         public void onADClosed(NativeExpressADView nativeExpressADView) {
                             // The ad's own close button ends the dialog through the same guarded
                             // close().
-                            AdDialogNoTime.closeDialog(AdDialogNoTime.this);
+                            close();
                         }
                         @Override
                         public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
@@ -323,11 +319,11 @@ public class AdDialogNoTime extends Dialog {
                         public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
                         }
                     });
-                    mAdManager.setVideoPlayPolicy(1);
+                    nativeExpressAD.setVideoPlayPolicy(1);
                     // Requests exactly one ad, which is why only the first list entry is used.
-                    mAdManager.loadAD(1);
+                    nativeExpressAD.loadAD(1);
                 } catch (Exception e) {
-                    if (isChongShi && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
+                    if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
                         loadCsjAd(false);
                     } else {
                         AdStatReporter.reportEvent(6, 4);
@@ -339,9 +335,5 @@ public class AdDialogNoTime extends Dialog {
                 }
             }
         });
-    }
-
-    public static void closeDialog(AdDialogNoTime dialog) {
-        dialog.close();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public class FumiAdDialog extends Dialog {
      */
     public boolean closed = false;
 
-    public FumiAdDialog(Activity context, FuMiUserBean userBean, TTAdManager adManager, FumiAdDialogListener listener) {
-        super(context);
-        this.activity = context;
+    public FumiAdDialog(Activity activity, FuMiUserBean userBean, TTAdManager adManager, FumiAdDialogListener listener) {
+        super(activity);
+        this.activity = activity;
         this.userBean = userBean;
         this.adManager = adManager;
         this.listener = listener;
@@ -62,7 +63,6 @@ public class FumiAdDialog extends Dialog {
         adContainer = rootView.findViewById(R.id.fl);
 
         closeText = rootView.findViewById(R.id.jump_gdt);
-        rootView.findViewById(R.id.jumpParent_gdt);
         jumpView = rootView.findViewById(R.id.v_jump);
         jumpView.getLayoutParams().width= DensityUtil.dp2px(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_kuan());
         jumpView.getLayoutParams().height= DensityUtil.dp2px(getContext(),FuMiAd.sConfig.getXin_daXiao_tanchaung_gao());
@@ -80,10 +80,7 @@ public class FumiAdDialog extends Dialog {
 
             dialogWindow.setGravity(Gravity.CENTER);
             dialogWindow.setContentView(rootView);
-            dialogWindow.setBackgroundDrawable(null);
-
-            // -2 is WRAP_CONTENT for both width and height.
-            dialogWindow.setLayout(-2, -2);
+            dialogWindow.setBackgroundDrawable(null);            dialogWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setCancelable(false);
         // The probability roll picks the first network. Passing retry=true allows one switch to
@@ -118,22 +115,6 @@ public class FumiAdDialog extends Dialog {
         }
     };
 
-    /**
-     * Static entry points so that anonymous SDK callbacks and outside helpers can reach the
-     * instance methods.
-     */
-    public static void closeAd(FumiAdDialog dialog) {
-        dialog.close();
-    }
-
-    public static void retryCsj(FumiAdDialog dialog, boolean retry) {
-        dialog.loadCsj(retry);
-    }
-
-    public static void retryGdt(FumiAdDialog dialog, boolean retry) {
-        dialog.loadGdt(retry);
-    }
-
     public final void loadCsj(boolean retry) {
         // Missing CSJ id: fall back to GDT only on the first attempt with GDT enabled. Otherwise
         // report, send the error and close.
@@ -165,8 +146,8 @@ public class FumiAdDialog extends Dialog {
                             .setExpressViewAcceptedSize(DensityUtil.px2dp(activity, loadWidth), DensityUtil.px2dp(activity, loadHeight))
                             .setImageAcceptedSize(640, 320).build();
 
-                    TTAdNative mTTAdNative = adManager.createAdNative(activity);
-                    mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                    TTAdNative adNative = adManager.createAdNative(activity);
+                    adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                         @Override
                         public void onError(int code, String message) {
                             adContainer.removeAllViews();
@@ -190,8 +171,8 @@ public class FumiAdDialog extends Dialog {
                                 onError(-1, "无广告");
                                 return;
                             }
-                            TTNativeExpressAd mTTAd = ads.get(0);
-                            mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                            TTNativeExpressAd ad = ads.get(0);
+                            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                 @Override
                                 public void onAdClicked(View view, int type) {
                                     //用户点击了广告
@@ -228,7 +209,7 @@ public class FumiAdDialog extends Dialog {
                                     listener.onAdShow();
                                 }
                             });
-                            mTTAd.setDislikeCallback(activity, new DislikeListener() {
+                            ad.setDislikeCallback(activity, new DislikeListener() {
                                 @Override
                                 public void onCancel() {
 
@@ -247,7 +228,7 @@ public class FumiAdDialog extends Dialog {
                                 }
                             });
                             //调用render开始渲染广告
-                            mTTAd.render();
+                            ad.render();
                         }
                     });
                     // Runs right after the asynchronous load is requested, not after it completes.
@@ -339,7 +320,7 @@ public class FumiAdDialog extends Dialog {
 
                         @Override
                         public void onADClosed(NativeExpressADView adView) {
-                            closeAd(FumiAdDialog.this);
+                            close();
                         }
 
                         @Override
@@ -351,9 +332,9 @@ public class FumiAdDialog extends Dialog {
                         }
 
                         @Override
-                        public void onNoAD(com.qq.e.comm.util.AdError adError) {
+                        public void onNoAD(AdError adError) {
                             if (retry && !FuMiAd.isCsjIdMissing(FuMiAd.sConfig.getCsj_yuanShengHeng())) {
-                                retryCsj(FumiAdDialog.this, false);
+                                loadCsj(false);
                             } else {
                                 AdStatReporter.reportEvent(5,3);
                                 listener.onError("gdtAdDialog" + adError.getErrorMsg() + "  code:" + adError.getErrorCode());
