@@ -24,7 +24,7 @@ public abstract class RewardVideoInteractionListener implements TTRewardVideoAd.
     public abstract void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
 
     @Override
-    public abstract void onRewardVerify(boolean p0, int p1, String p2, int p3, String p4);
+    public abstract void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
 
     @Override
     public abstract void onSkippedVideo();

@@ -29,7 +29,7 @@ public class VideoSurfaceCallback implements SurfaceHolder.Callback {
             // The timer is scheduled only while cacheDone holds, and the flag is cleared first, so
             // a later surfaceCreated does not start a second timer.
             if (activity.cacheDone) {
-                FumiZhikeQuanPingActivity.setCacheDone(activity, false);
+                activity.cacheDone = false;
                 activity.timer = new Timer();
                 // TimerTask runs on the timer's thread, so each tick posts its view work to the
                 // activity handler. Ticks start at once and repeat every 1000 ms.

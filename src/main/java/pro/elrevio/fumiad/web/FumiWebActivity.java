@@ -13,16 +13,13 @@ public class FumiWebActivity extends AppCompatActivity {
 
     public WebView webView;
 
-    public FumiWebActivity() {
-    }
-
     /**
      * The URL travels in the Intent extra KEY_HTML_URL, which onCreate reads back.
      */
-    public static void start(Activity context, String htmlUrl) {
-        Intent intent = new Intent(context, FumiWebActivity.class);
+    public static void start(Activity activity, String htmlUrl) {
+        Intent intent = new Intent(activity, FumiWebActivity.class);
         intent.putExtra("KEY_HTML_URL", htmlUrl);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

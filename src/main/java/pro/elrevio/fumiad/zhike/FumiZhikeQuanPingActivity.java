@@ -41,11 +41,10 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
      * listener gets onPrepare when the player is ready and onCached once when buffering is judged
      * complete.
      */
-    public static void playVideo(ZhikeAdBean zhikeAdBean, VideoCacheListener videoListener) {
+    public static void playVideo(ZhikeAdBean zhikeAdBean, final VideoCacheListener listener) {
 
         loading = true;
         lastBuffer = -1;
-        final VideoCacheListener listener = videoListener;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -65,7 +64,7 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
             });
 
             // Only the first "cached" decision while loading is true reaches the listener. After
-            // that, setLoading(false) mutes later buffering updates.
+            // that, loading = false mutes later buffering updates.
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
                 @Override
@@ -73,12 +72,12 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
                     if (loading) {
                         if (percent == 100) {
                             listener.onCached();
-                            setLoading(false);
+                            loading = false;
                         } else {
                             // 缓冲进度不再变化时视为已缓存
                             if (percent == lastBuffer) {
                                 listener.onCached();
-                                setLoading(false);
+                                loading = false;
                             }
                             lastBuffer = percent;
                         }
@@ -124,16 +123,13 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
     public View jumpCloseView;
     public View jumpView;
 
-    public FumiZhikeQuanPingActivity() {
-    }
-
-    public static void start(Activity context, ZhikeAdBean adBean, FumiFullScreenVideoAdListener listener) {
-        Intent intent = new Intent(context, FumiZhikeQuanPingActivity.class);
+    public static void start(Activity activity, ZhikeAdBean adBean, FumiFullScreenVideoAdListener listener) {
+        Intent intent = new Intent(activity, FumiZhikeQuanPingActivity.class);
         // The bean is passed as a Parcelable, and onCreate reads it with getParcelableExtra under
         // the same key.
         intent.putExtra("KEY_bean", adBean);
         FumiZhikeQuanPingActivity.fullScreenListener = listener;
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -169,21 +165,6 @@ public class FumiZhikeQuanPingActivity extends AppCompatActivity {
         surfaceView.getHolder().addCallback(new VideoSurfaceCallback(this));
 
     }
-
-    /**
-     * Static setters let helper classes change the activity's state. Each returns its argument.
-     */
-    public static boolean setLoading(boolean b) {
-        loading = b;
-        return b;
-    }
-
-
-    public static boolean setCacheDone(FumiZhikeQuanPingActivity activity, boolean b) {
-        activity.cacheDone = b;
-        return b;
-    }
-
 
     /**
      * Left empty, so the back button cannot dismiss the ad.
