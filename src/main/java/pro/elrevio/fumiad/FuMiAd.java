@@ -716,11 +716,7 @@ public class FuMiAd {
             return;
         }
         if (!sConfig.isHasVoice()) {
-            AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-            if (!volumeMuted)
-                savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            volumeMuted = true;
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
+            muteStreamVolume();
         }
         setRuntimeValid(true);
 
@@ -737,9 +733,7 @@ public class FuMiAd {
             @Override
             public void onError(int code, String message) {
                 if (!sConfig.isHasVoice()) {
-                    AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
-                    volumeMuted = false;
+                    restoreStreamVolume();
                 }
                 AdStatReporter.reportEvent(9, 3);
                 listener.onError("FullScreenVideoAd失败:" + code + "  " + message);
@@ -782,9 +776,7 @@ public class FuMiAd {
                     @Override
                     public void onAdClose() {
                         if (!sConfig.isHasVoice()) {
-                            AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
-                            volumeMuted = false;
+                            restoreStreamVolume();
                         }
                         listener.onAdClose();
                         holder.onAdClose();
@@ -1343,11 +1335,7 @@ public class FuMiAd {
 
     public static void showCsjFullScreenSplash(final Activity activity, final ViewGroup adParent, final FuMiSplashListener listener) {
         if (!sConfig.isHasVoice()) {
-            AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-            if (!volumeMuted)
-                savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            volumeMuted = true;
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
+            muteStreamVolume();
         }
         setRuntimeValid(true);
         AdSlot adSlot = new AdSlot.Builder()
@@ -1361,9 +1349,7 @@ public class FuMiAd {
             @Override
             public void onError(int code, String message) {
                 if (!sConfig.isHasVoice()) {
-                    AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
-                    volumeMuted = false;
+                    restoreStreamVolume();
                 }
                 if (isCsjIdMissing(sConfig.getCsj_kaiPing())) {
                     AdStatReporter.reportEvent(1, 3);
@@ -1403,9 +1389,7 @@ public class FuMiAd {
                     public void onAdClose() {
                         notifySplashResult(listener, true, "成功");
                         if (!sConfig.isHasVoice()) {
-                            AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
-                            volumeMuted = false;
+                            restoreStreamVolume();
                         }
                     }
 
@@ -2180,6 +2164,24 @@ public class FuMiAd {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         e.printStackTrace(printWriter);
         return stringWriter.toString();
+    }
+
+    /**
+     * Mutes the music stream for a video ad. The volume is saved only while the library has not
+     * muted it already, so a second load before the first ends keeps the user's volume.
+     */
+    public static void muteStreamVolume() {
+        AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+        if (!volumeMuted)
+            savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        volumeMuted = true;
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
+    }
+
+    public static void restoreStreamVolume() {
+        AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedStreamVolume, AudioManager.FLAG_PLAY_SOUND);
+        volumeMuted = false;
     }
 
     public static void setRuntimeValid(boolean isValid) {
