@@ -43,6 +43,7 @@ public final class StatisticsPostTask implements Runnable {
                 while ((line = reader.readLine()) != null) {
                     result.append(line);
                 }
+                reader.close();
                 reporter.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -57,6 +58,7 @@ public final class StatisticsPostTask implements Runnable {
                     }
                 });
             }
+            conn.disconnect();
         } catch (final Exception e) {
             e.printStackTrace();
             reporter.handler.post(new Runnable() {
