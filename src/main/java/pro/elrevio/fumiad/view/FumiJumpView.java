@@ -71,11 +71,7 @@ public class FumiJumpView extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                if (!closed) {
-                    closed = true;
-                    FumiJumpView.this.closeListener.onClose();
-                }
-                timer.cancel();
+                close();
             }
         });
         // The first tick comes after 1000 ms, then one tick every 1000 ms. From 5, onClose fires
@@ -95,16 +91,25 @@ public class FumiJumpView extends RelativeLayout {
                             skipText.setText("\u8df3\u8fc7 " + left);
                             // Each post shows the value of its own tick, so exactly one sees 0,
                             // however late the main thread runs it.
-                            if (left == 0 && !closed) {
-                                closed = true;
-                                timer.cancel();
-                                FumiJumpView.this.closeListener.onClose();
+                            if (left == 0) {
+                                close();
                             }
                         }
                     });
                 }
             }
         }, 1000, 1000);
+    }
+
+    /**
+     * Stops the countdown and calls onClose, once, whether a tap or the last tick comes first.
+     */
+    public void close() {
+        timer.cancel();
+        if (!closed) {
+            closed = true;
+            closeListener.onClose();
+        }
     }
 
     @Override
